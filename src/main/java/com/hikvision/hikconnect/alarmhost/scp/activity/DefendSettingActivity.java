@@ -1,0 +1,432 @@
+/*
+ * Shows and edits one defence zone of the current alarm host. onCreate reads the zone id, name and
+ * delay flag, then asks the presenter to load the zone detail into defendArea. Most click and
+ * event handlers read defendArea, so they expect that load to have finished. Type and name edits
+ * come back through onActivityResult, while delay and camera-binding changes arrive as main-thread
+ * EventBus events. Bypass and delete go straight through the presenter's alarmHostBiz, and
+ * showLoadState switches between the loading, content and failure panels.
+ */
+package com.hikvision.hikconnect.alarmhost.scp.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.hikvision.hikconnect.library.view.TitleBar;
+import com.hikvision.hikconnect.sdk.app.BaseActivity;
+import com.hikvision.hikconnect.sdk.pre.http.bean.device.transmission.alarmhost.GetDefendAreaDetailResp;
+import com.hikvision.hikconnect.utils.Utils;
+import com.ys.devicemgr.DeviceManager;
+
+import io.reactivex.Observable;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.StringRes;
+import unnamed.DelayChangeEvent;
+import unnamed.AlarmHostCache;
+import unnamed.BackClickListener;
+import unnamed.BypassStateCallback;
+import unnamed.ChannelBindEvent;
+import unnamed.DeleteDefendCallback;
+import unnamed.IdRes;
+import unnamed.LayoutRes;
+import unnamed.Subscribe;
+
+public class DefendSettingActivity extends BaseActivity implements DefendSettingActivityContract.View2 {
+    public String deviceSerial;
+    /**
+     * Zone detail from the presenter's load. It is null until the load finishes and is replaced on
+     * every reload.
+     */
+    public GetDefendAreaDetailResp defendArea;
+    public int defendId;
+    /**
+     * Zone name from the intent; the code only passes it on to the camera-binding screen.
+     */
+    public String defendName;
+    public DefendSettingActivityPresenter presenter;
+
+    @BindView(2131493188)
+    public LinearLayout mBypassLayout;
+
+    @BindView(2131493189)
+    public TextView mDefendBypass;
+
+    @BindView(2131493190)
+    public ProgressBar mDefendBypassLoading;
+
+    @BindView(2131493191)
+    public TextView mDefendName;
+
+    @BindView(2131493192)
+    public TextView mDefendType;
+
+    @BindView(2131493203)
+    public LinearLayout mDelaySetLayout;
+
+    @BindView(2131493209)
+    public LinearLayout mDeleteContainer;
+
+    @BindView(2131493213)
+    public TextView mDetectorType;
+
+    @BindView(2131493320)
+    public TextView mEnterDelaytime;
+
+    @BindView(2131493340)
+    public TextView mExitDelaytime;
+
+    @BindView(2131493611)
+    public TextView mIpcNameTv;
+
+    @BindView(2131493868)
+    public LinearLayout mLoadingFailLayout;
+
+    @BindView(2131493874)
+    public LinearLayout mLoadingLayout;
+
+    @BindView(2131493875)
+    public LinearLayout mLySerial;
+
+    @BindView(2131493913)
+    public ScrollView mMainContentLayout;
+
+    @BindView(2131493914)
+    public RelativeLayout mMainLoadLayout;
+
+    @BindView(2131494170)
+    public TextView mSerialNumTv;
+
+    @BindView(2131493925)
+    public TitleBar mTitleBar;
+
+    /**
+     * When true, back sets result code 5 for the calling screen.
+     */
+    public boolean resultChanged = false;
+    /**
+     * Read from the intent in onCreate.
+     */
+    public boolean supportDelay = true;
+
+    /**
+     * The unregister pairs with the register in onCreate. Without it the bus would keep the
+     * destroyed activity and keep delivering events to it.
+     */
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * Results without data are ignored. The request codes match onClick: 2 is the defend type and
+     * reloads the whole detail from the host. 3 is the detector type and is updated locally from
+     * the returned code. 5 is the name and is updated locally, with a toast.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) {
+            return;
+        }
+        Bundle extras = data.getExtras();
+        if (requestCode == 2) {
+            this.presenter.loadDefendAreaDetail(this.deviceSerial, this.defendId);
+            return;
+        }
+        if (requestCode == 3) {
+            String string = extras.getString("com.hikvision.hikconnect.EXTRA_CALLBACK_DEFEND_TYPE");
+            this.defendArea.setDetectorType(string);
+            this.mDetectorType.setText(getDetectorTypeLabel(string));
+        } else if (requestCode == 5) {
+            String string2 = extras.getString("com.hikvision.hikconnect.EXTRA_DEFEND_NAME");
+            this.defendArea.setZoneName(string2);
+            this.mDefendName.setText(string2);
+            showToast(StringRes.account_modify_update_success);
+        }
+    }
+
+    /**
+     * Result code 5 is set only when resultChanged is true; otherwise the caller gets the default
+     * result.
+     */
+    @Override
+    public void onBackPressed() {
+        if (this.resultChanged) {
+            setResult(5);
+        }
+        super.onBackPressed();
+    }
+
+    /**
+     * Delay rows start AlarmTimeSettingActivity with type 4 (in) or 5 (out) and the current value,
+     * without asking for a result; the new value comes back as a DelayChangeEvent. Type rows start
+     * the picker for a result, with EXTRA_DEFEND_TYPE set to 0 for the defend type or 1 for the
+     * detector type, plus the current code.
+     */
+    @OnClick({IdRes.defend_type_layout, IdRes.detector_type_layout, IdRes.enter_delaytime_layout, IdRes.exit_delaytime_layout, IdRes.defend_bypass, IdRes.device_info_layout, IdRes.refresh_loading_tv, IdRes.connect_ipc_layout})
+    public void onClick(View view) {
+        Bundle bundle = new Bundle();
+        if (view.getId() == IdRes.defend_type_layout) {
+            bundle.putInt("com.hikvision.hikconnect.EXTRA_DEFEND_TYPE", 0);
+            bundle.putInt("com.hikvision.hikconnect.EXTRA_DEFEND_ID", this.defendId);
+            bundle.putString("com.hikvision.hikconnect.EXTRA_DEFEND_TYPE_ID", this.defendArea.getZoneType());
+            Intent intent = new Intent(this, DetOrDefTypeSelectActivity.class);
+            intent.putExtras(bundle);
+            startActivityForResult(intent, 2);
+            return;
+        }
+        if (view.getId() == IdRes.detector_type_layout) {
+            bundle.putInt("com.hikvision.hikconnect.EXTRA_DEFEND_TYPE", 1);
+            bundle.putInt("com.hikvision.hikconnect.EXTRA_DEFEND_ID", this.defendId);
+            bundle.putString("com.hikvision.hikconnect.EXTRA_DEFEND_TYPE_ID", this.defendArea.getDetectorType());
+            Intent intent2 = new Intent(this, DetOrDefTypeSelectActivity.class);
+            intent2.putExtras(bundle);
+            startActivityForResult(intent2, 3);
+            return;
+        }
+        if (view.getId() == IdRes.enter_delaytime_layout) {
+            Intent intent3 = new Intent(this, AlarmTimeSettingActivity.class);
+            intent3.putExtra("key_des_type", 4);
+            intent3.putExtra("key_origin_value", this.defendArea.getInDelay());
+            intent3.putExtra("com.hikvision.hikconnect.EXTRA_DEFEND_ID", this.defendId);
+            startActivity(intent3);
+            return;
+        }
+        if (view.getId() == IdRes.exit_delaytime_layout) {
+            Intent intent4 = new Intent(this, AlarmTimeSettingActivity.class);
+            intent4.putExtra("key_des_type", 5);
+            intent4.putExtra("key_origin_value", this.defendArea.getOutDelay());
+            intent4.putExtra("com.hikvision.hikconnect.EXTRA_DEFEND_ID", this.defendId);
+            startActivity(intent4);
+            return;
+        }
+        if (view.getId() == IdRes.defend_bypass) {
+            // Toggles bypass: status 0 requests 1, and any other status requests 0. The callback
+            // gets the requested state. The label is hidden and the spinner shown at once while
+            // the request runs.
+            if (this.defendArea.getBypassStatus() == 0) {
+                DefendSettingActivityPresenter defendSettingActivityPresenter = this.presenter;
+                String str = this.deviceSerial;
+                int areaId = this.defendId;
+                defendSettingActivityPresenter.subscribe(defendSettingActivityPresenter.alarmHostBiz.setByPassState(str, areaId, 1), new BypassStateCallback(defendSettingActivityPresenter, 1));
+            } else {
+                DefendSettingActivityPresenter defendSettingActivityPresenter = this.presenter;
+                String str = this.deviceSerial;
+                int areaId = this.defendId;
+                defendSettingActivityPresenter.subscribe(defendSettingActivityPresenter.alarmHostBiz.setByPassState(str, areaId, 0), new BypassStateCallback(defendSettingActivityPresenter, 0));
+            }
+            this.mDefendBypass.setVisibility(8);
+            this.mDefendBypassLoading.setVisibility(0);
+            return;
+        }
+        if (view.getId() == IdRes.device_info_layout) {
+            Intent intent5 = new Intent(this, ModifyDefendNameActivity.class);
+            intent5.putExtra("key_defend_id", this.defendId);
+            intent5.putExtra("key_origin_name", this.defendArea.getZoneName());
+            intent5.putExtra("key_modify_des_code", 1);
+            startActivityForResult(intent5, 5);
+            return;
+        }
+        // Retry from the failure panel runs the same load that onCreate starts.
+        if (view.getId() == IdRes.refresh_loading_tv) {
+            this.presenter.loadDefendAreaDetail(this.deviceSerial, this.defendId);
+            return;
+        }
+        // Passes the currently linked camera's serial and channel to the binding screen. The
+        // outcome comes back as a ChannelBindEvent.
+        if (view.getId() == IdRes.connect_ipc_layout) {
+            Intent intent6 = new Intent(this, DetectorBindCameraActivity.class);
+            bundle.putInt("com.hikvision.hikconnect.EXTRA_DEFEND_ID", this.defendId);
+            bundle.putString("com.hikvision.hikconnect.EXTRA_DEFEND_NAME", this.defendName);
+            bundle.putString("com.hikvision.hikconnect.EXTRA_DEVICE_SERIAL", this.defendArea.getChanSerialNum());
+            bundle.putInt("com.hikvision.hikconnect.EXTRA_CHANNEL_NO", this.defendArea.getLinkChanIdx());
+            intent6.putExtras(bundle);
+            startActivity(intent6);
+        }
+    }
+
+    /**
+     * Registers on EventBus before the load starts, so delay and binding events are received from
+     * this point on.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setRequestedOrientation(1);
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.defend_settings);
+        ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
+        Bundle extras = getIntent().getExtras();
+        // The serial comes from the shared AlarmHostCache, not the intent, and is the same value
+        // passed to the load below.
+        String str = AlarmHostCache.current.serial;
+        this.deviceSerial = str;
+        // The intent must carry extras, because getExtras() is used without a check. A missing
+        // zone id reads as 0.
+        this.defendId = extras.getInt("com.hikvision.hikconnect.EXTRA_DEFEND_ID");
+        this.defendName = extras.getString("com.hikvision.hikconnect.EXTRA_DEFEND_NAME");
+        this.supportDelay = extras.getBoolean("com.hikvision.hikconnect.EXTRA_ISSUPPORT_DELAY");
+        this.mTitleBar.setTitle(StringRes.hc_settings);
+        TitleBar titleBar = this.mTitleBar;
+        titleBar.setButton(titleBar.leftButton, 0, new BackClickListener(this));
+        DefendSettingActivityPresenter defendSettingActivityPresenter = new DefendSettingActivityPresenter(this);
+        this.presenter = defendSettingActivityPresenter;
+        defendSettingActivityPresenter.loadDefendAreaDetail(str, this.defendId);
+    }
+
+    /**
+     * bindType 0 means unbind: channel 0 and a null serial clear the link, and the label is
+     * emptied. Any other type stores the new channel and serial, then reads the camera name from
+     * DeviceManager's local copy, so that camera must already be known locally.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ChannelBindEvent event) {
+        int channelNo = event.channelNo;
+        String serialNumber = event.serialNumber;
+        if (event.bindType == 0) {
+            this.defendArea.setLinkChanIdx(0);
+            this.defendArea.setChanSerialNum(null);
+            this.mIpcNameTv.setText("");
+        } else {
+            this.defendArea.setLinkChanIdx(channelNo);
+            this.defendArea.setChanSerialNum(serialNumber);
+            this.mIpcNameTv.setText(((com.hikvision.hikconnect.sdk.pre.model.camera.CameraInfoExt) DeviceManager.getCamera(serialNumber, channelNo).local()).getCameraInfo().getCameraName());
+        }
+    }
+
+    /**
+     * Delay type 4 updates the in delay and 5 the out delay, each shown through
+     * Utils.formatSeconds. Other types are ignored.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(DelayChangeEvent event) {
+        int delayType = event.delayType;
+        if (delayType != 4) {
+            if (delayType == 5) {
+                this.defendArea.setOutDelay(event.delayValue);
+                this.mExitDelaytime.setText(Utils.formatSeconds(event.delayValue));
+                return;
+            }
+            return;
+        }
+        this.defendArea.setInDelay(event.delayValue);
+        this.mEnterDelaytime.setText(Utils.formatSeconds(event.delayValue));
+    }
+
+    /**
+     * 0 shows the loading spinner, 1 the content, and 2 the failure panel with its retry row. Any
+     * other value leaves the views as they are.
+     */
+    public void showLoadState(int loadState) {
+        if (loadState == 0) {
+            this.mMainContentLayout.setVisibility(8);
+            this.mMainLoadLayout.setVisibility(0);
+            this.mLoadingLayout.setVisibility(0);
+            this.mLoadingFailLayout.setVisibility(8);
+            return;
+        }
+        if (loadState != 1) {
+            if (loadState == 2) {
+                this.mMainContentLayout.setVisibility(8);
+                this.mMainLoadLayout.setVisibility(0);
+                this.mLoadingLayout.setVisibility(8);
+                this.mLoadingFailLayout.setVisibility(0);
+                return;
+            }
+            return;
+        }
+        this.mMainContentLayout.setVisibility(0);
+        this.mMainLoadLayout.setVisibility(8);
+        this.mLoadingLayout.setVisibility(8);
+        this.mLoadingFailLayout.setVisibility(8);
+    }
+
+    /**
+     * Cancel only closes the dialog. OK calls deleteDefendArea with the zone id first and the
+     * serial second, shows the waiting dialog, and leaves the outcome to DeleteDefendCallback.
+     */
+    @OnClick({2131493343})
+    public void showDeleteDialog(View view) {
+        new AlertDialog.Builder(this).setMessage(getString(StringRes.detail_del_defend_btn_tip)).setNegativeButton(StringRes.hc_public_cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+            }
+        }).setPositiveButton(StringRes.hc_public_ok, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                DefendSettingActivityPresenter defendSettingActivityPresenter = DefendSettingActivity.this.presenter;
+                Observable observable = defendSettingActivityPresenter.alarmHostBiz.deleteDefendArea(DefendSettingActivity.this.defendId, DefendSettingActivity.this.deviceSerial);
+                defendSettingActivityPresenter.view.showWaitingDialog();
+                defendSettingActivityPresenter.subscribe(observable, new DeleteDefendCallback(defendSettingActivityPresenter));
+            }
+        }).create().show();
+    }
+
+    /**
+     * Maps a detector type code to its localized label, and unknown codes return null. A null code
+     * throws NullPointerException, because a switch on a String calls hashCode on it.
+     */
+    public String getDetectorTypeLabel(String zoneTypeCode) {
+        String detectorTypeLabel;
+        switch (zoneTypeCode) {
+            case "panicButton":
+                detectorTypeLabel = getResources().getString(StringRes.hostdet_panic_button);
+                break;
+            case "magneticContact":
+                detectorTypeLabel = getResources().getString(StringRes.magnetic_contact);
+                break;
+            case "smokeDetector":
+                detectorTypeLabel = getResources().getString(StringRes.hostdet_smoke_detector);
+                break;
+            case "activeInfraredDetector":
+                detectorTypeLabel = getResources().getString(StringRes.hostdet_active_infrared_detector);
+                break;
+            case "passiveInfraredDetector":
+                detectorTypeLabel = getResources().getString(StringRes.hostdet_passive_infrared_detector);
+                break;
+            case "glassBreakDetector":
+                detectorTypeLabel = getResources().getString(StringRes.hostdet_glass_break_detector);
+                break;
+            case "vibrationDetector":
+                detectorTypeLabel = getResources().getString(StringRes.hostdet_vibration_detector);
+                break;
+            case "dualTechnologyPirDetector":
+                detectorTypeLabel = getResources().getString(StringRes.hostdet_dual_technology_pir_detector);
+                break;
+            case "tripleTechnologyPirDetector":
+                detectorTypeLabel = getResources().getString(StringRes.hostdet_triple_technology_pir_detector);
+                break;
+            case "humidityDetector":
+                detectorTypeLabel = getResources().getString(StringRes.hostdet_humidity_detector);
+                break;
+            case "temperatureDetector":
+                detectorTypeLabel = getResources().getString(StringRes.hostdet_temperature_detector);
+                break;
+            case "combustibleGasDetector":
+                detectorTypeLabel = getResources().getString(StringRes.hostdet_combustible_gas_detector);
+                break;
+            case "otherDetector":
+                detectorTypeLabel = getResources().getString(StringRes.hostdet_other_detector);
+                break;
+            default:
+                detectorTypeLabel = null;
+                break;
+        }
+        return detectorTypeLabel;
+    }
+}

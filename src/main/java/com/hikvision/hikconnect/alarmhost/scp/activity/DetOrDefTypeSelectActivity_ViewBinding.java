@@ -1,0 +1,99 @@
+/*
+ * Performs the binding that ButterKnife.bind runs for the type-selection activity. Each field is
+ * looked up by id under the parent view and cast to its declared type, and the close and refresh
+ * views get click listeners that forward to activity.onClick. The two clickable views are kept so
+ * that unbind can detach their listeners. unbind then clears the target and its fields, and it may
+ * run only once.
+ */
+package com.hikvision.hikconnect.alarmhost.scp.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.hikvision.hikconnect.library.view.TitleBar;
+
+import unnamed.IdRes;
+import unnamed.ViewBinder;
+
+public class DetOrDefTypeSelectActivity_ViewBinding implements Unbinder {
+    /**
+     * Non-null while bound; unbind uses null to detect a second call.
+     */
+    public DetOrDefTypeSelectActivity target;
+    /**
+     * Kept only so that unbind can remove its click listener; refreshView plays the same role for
+     * the refresh view.
+     */
+    public View closeView;
+    public View refreshView;
+
+    public DetOrDefTypeSelectActivity_ViewBinding(final DetOrDefTypeSelectActivity activity, View parent) {
+        this.target = activity;
+        activity.mTitleBar = ViewBinder.findRequiredViewAsType(parent, IdRes.title_bar, "field 'mTitleBar'", TitleBar.class);
+        activity.mDetectorTypeLv = ViewBinder.findRequiredViewAsType(parent, IdRes.detector_type_lv, "field 'mDetectorTypeLv'", ListView.class);
+        activity.mNameTv = ViewBinder.findRequiredViewAsType(parent, IdRes.name_tv, "field 'mNameTv'", TextView.class);
+        activity.mDetailTv = ViewBinder.findRequiredViewAsType(parent, IdRes.detail_tv, "field 'mDetailTv'", TextView.class);
+        // Fetched as a plain View first so that the same instance can be cast into mCloseIv and
+        // can also receive the listener.
+        View closeIvView = ViewBinder.findRequiredView(parent, IdRes.close_iv, "field 'mCloseIv' and method 'onClick'");
+        activity.mCloseIv = ViewBinder.castView(closeIvView, IdRes.close_iv, "field 'mCloseIv'", ImageView.class);
+        this.closeView = closeIvView;
+        // Clicks are debounced, then passed to the activity's single onClick method, which
+        // branches on the view id.
+        closeIvView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                activity.onClick(view);
+            }
+        });
+        activity.mDetectorDetailLayout = ViewBinder.findRequiredViewAsType(parent, IdRes.detector_detail, "field 'mDetectorDetailLayout'", RelativeLayout.class);
+        activity.mLoadingLayout = ViewBinder.findRequiredViewAsType(parent, IdRes.loading_layout, "field 'mLoadingLayout'", LinearLayout.class);
+        View refreshTvView = ViewBinder.findRequiredView(parent, IdRes.refresh_loading_tv, "field 'mRefreshLoadingTv' and method 'onClick'");
+        activity.mRefreshLoadingTv = ViewBinder.castView(refreshTvView, IdRes.refresh_loading_tv, "field 'mRefreshLoadingTv'", TextView.class);
+        this.refreshView = refreshTvView;
+        refreshTvView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                activity.onClick(view);
+            }
+        });
+        activity.mLoadingFailLayout = ViewBinder.findRequiredViewAsType(parent, IdRes.loading_fail, "field 'mLoadingFailLayout'", LinearLayout.class);
+        activity.mMainLoadLayout = ViewBinder.findRequiredViewAsType(parent, IdRes.main_load_layout, "field 'mMainLoadLayout'", RelativeLayout.class);
+        activity.mMainContentLayout = ViewBinder.findRequiredViewAsType(parent, IdRes.main_content_layout, "field 'mMainContentLayout'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Reading target and nulling it first means a repeat call finds null and reaches the
+        // exception below.
+        DetOrDefTypeSelectActivity activity = this.target;
+        if (activity != null) {
+            this.target = null;
+            activity.mTitleBar = null;
+            activity.mDetectorTypeLv = null;
+            activity.mNameTv = null;
+            activity.mDetailTv = null;
+            activity.mDetectorDetailLayout = null;
+            activity.mLoadingLayout = null;
+            activity.mLoadingFailLayout = null;
+            activity.mMainLoadLayout = null;
+            activity.mMainContentLayout = null;
+            // Detaching the listeners stops the views from holding the activity through the
+            // anonymous classes.
+            this.closeView.setOnClickListener(null);
+            this.closeView = null;
+            this.refreshView.setOnClickListener(null);
+            this.refreshView = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}
