@@ -48,13 +48,13 @@ public class PortSaveClickListener implements View.OnClickListener {
             int errorId = 0;
             String message = "";
             if (TextUtils.isEmpty(domain)) {
-                errorId = DeviceSettingStrings.domain_port_error1;
+                errorId = StringRes.domain_port_error1;
             } else if (domain.length() < 6 || domain.length() > 32) {
-                errorId = DeviceSettingStrings.domain_port_error4;
+                errorId = StringRes.domain_port_error4;
             } else {
                 String sufChar = String.valueOf(domain.charAt(domain.length() - 1));
                 if (sufChar.equals("-")) {
-                    errorId = DeviceSettingStrings.domain_port_error2;
+                    errorId = StringRes.domain_port_error2;
                 } else {
                     char firstChar = domain.charAt(0);
                     // A domain whose first character is lowercase passes; any other first
@@ -63,7 +63,7 @@ public class PortSaveClickListener implements View.OnClickListener {
                     if (Character.isLowerCase(firstChar)) {
                         errorId = 0;
                     } else if (!domain.equals(devicePortInfoActivity.deviceSerial)) {
-                        errorId = DeviceSettingStrings.domain_port_error3;
+                        errorId = StringRes.domain_port_error3;
                     }
                 }
             }
@@ -71,17 +71,17 @@ public class PortSaveClickListener implements View.OnClickListener {
                 message = devicePortInfoActivity.getResources().getString(errorId);
             } else if (upnpMode == 1) {
                 if (TextUtils.isEmpty(serverPort)) {
-                    errorId = DeviceSettingStrings.server_port_error1;
+                    errorId = StringRes.server_port_error1;
                 } else if (Integer.parseInt(serverPort) <= 2000) {
-                    errorId = DeviceSettingStrings.kErrorSADPDevicePortRange;
+                    errorId = StringRes.kErrorSADPDevicePortRange;
                 }
                 if (errorId > 0) {
                     message = devicePortInfoActivity.getResources().getString(errorId);
                 } else {
                     if (TextUtils.isEmpty(httpPort)) {
-                        errorId = DeviceSettingStrings.http_port_error1;
+                        errorId = StringRes.http_port_error1;
                     } else if (Integer.parseInt(httpPort) <= 0) {
-                        errorId = DeviceSettingStrings.kErrorDevicePortRange;
+                        errorId = StringRes.kErrorDevicePortRange;
                     }
                     if (errorId > 0) {
                         message = devicePortInfoActivity.getResources().getString(errorId);
@@ -92,13 +92,13 @@ public class PortSaveClickListener implements View.OnClickListener {
             // at this point, because any nonzero id would already have produced a message.
             if (TextUtils.isEmpty(message)) {
                 if (TextUtils.isEmpty(username)) {
-                    errorId = DeviceSettingStrings.user_name_is_null;
+                    errorId = StringRes.user_name_is_null;
                 }
                 if (errorId > 0) {
                     message = devicePortInfoActivity.getResources().getString(errorId);
                 } else {
                     if (TextUtils.isEmpty(password)) {
-                        errorId = DeviceSettingStrings.password_is_null;
+                        errorId = StringRes.password_is_null;
                     }
                     if (errorId > 0) {
                         message = devicePortInfoActivity.getResources().getString(errorId);
@@ -129,13 +129,13 @@ public class PortSaveClickListener implements View.OnClickListener {
                         super.onError(exception);
                         PortSaveClickListener.this.activity.dismissWaitDialog();
                         if (exception.getErrorCode() == 102025) {
-                            PortSaveClickListener.this.activity.showToast(DeviceSettingStrings.device_domain_repeat);
+                            PortSaveClickListener.this.activity.showToast(StringRes.device_domain_repeat);
                         } else if (exception.getErrorCode() == 102000) {
-                            PortSaveClickListener.this.activity.showToast(DeviceSettingStrings.device_not_exit);
+                            PortSaveClickListener.this.activity.showToast(StringRes.device_not_exit);
                         } else if (exception.getErrorCode() == 99994) {
-                            PortSaveClickListener.this.activity.showToast(DeviceSettingStrings.hiddns_parameter_error);
+                            PortSaveClickListener.this.activity.showToast(StringRes.hiddns_parameter_error);
                         } else {
-                            DevicePortInfoActivity.showErrorToast(PortSaveClickListener.this.activity, DeviceSettingStrings.detail_modify_fail, exception.getErrorCode());
+                            DevicePortInfoActivity.showErrorToast(PortSaveClickListener.this.activity, StringRes.detail_modify_fail, exception.getErrorCode());
                         }
                     }
 
@@ -169,11 +169,11 @@ public class PortSaveClickListener implements View.OnClickListener {
                         HcNetCtrlInstance.INSTANCE.loginDevice(PortSaveClickListener.this.activity.device.getDeviceInfoEx(), username, password, (errorCode, success) -> {
                             PortSaveClickListener.this.activity.dismissWaitDialog();
                             if (success) {
-                                PortSaveClickListener.this.activity.showToast(DeviceSettingStrings.save_success);
+                                PortSaveClickListener.this.activity.showToast(StringRes.save_success);
                                 PortSaveClickListener.this.activity.onBackPressed();
                             } else if (errorCode == 0) {
                                 Activity hostActivity = PortSaveClickListener.this.activity;
-                                WidgetHelper.showMessage(hostActivity, hostActivity.getString(DeviceSettingStrings.hc_public_kNetDvrErrorNetworkConnectFail));
+                                WidgetHelper.showMessage(hostActivity, hostActivity.getString(StringRes.hc_public_kNetDvrErrorNetworkConnectFail));
                             } else {
                                 WidgetHelper.showErrorMessage(PortSaveClickListener.this.activity, errorCode);
                             }

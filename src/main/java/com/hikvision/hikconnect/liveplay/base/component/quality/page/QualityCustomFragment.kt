@@ -17,12 +17,12 @@ import com.hikvision.hikconnect.sdk.camera.CameraAbility
 import com.hikvision.hikconnect.sdk.deviceability.ShowChannelCompress
 import com.mcu.iVMS.ui.control.liveview.quality.QualityGroupInfo
 import com.mobile.streamconfig.Resolution
-import unnamed.CommonStrings
+import unnamed.StringRes as CommonStrings
 import unnamed.PromptDialog
 import unnamed.QualityChildInfo
 import unnamed.QualityCustomAdapter
-import unnamed.Strings
-import unnamed.ViewIds
+import unnamed.StringRes as Strings
+import unnamed.IdRes as ViewIds
 
 /**
  * 视频质量设置-自定义部分

@@ -10,8 +10,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ExpandableListView
-import unnamed.Layouts
-import unnamed.ViewIds
+import unnamed.LayoutRes as Layouts
+import unnamed.IdRes as ViewIds
 
 /**
  * 视频质量设置-自定义部分-横屏

@@ -1,0 +1,28 @@
+/*
+ * The layouts that the code inflates, under their resource names.
+ */
+package unnamed;
+
+import com.hikvision.hikconnect.R;
+
+public final class LayoutRes {
+
+    public static final int activity_add_remote_ctrl = R.layout.activity_add_remote_ctrl;
+    public static final int activity_add_wireless_device = R.layout.activity_add_wireless_device;
+    public static final int activity_alarm_time_setting = R.layout.activity_alarm_time_setting;
+    public static final int activity_arm_process = R.layout.activity_arm_process;
+    public static final int activity_device_time = R.layout.activity_device_time;
+    public static final int activity_language_list = R.layout.activity_language_list;
+    public static final int activity_language_list_axiom2 = R.layout.activity_language_list_axiom2;
+    public static final int activity_system_option = R.layout.activity_system_option;
+    public static final int activity_time_select = R.layout.activity_time_select;
+    public static final int defend_settings = R.layout.defend_settings;
+    public static final int defend_type_select = R.layout.defend_type_select;
+    public static final int fragment_daylight = R.layout.fragment_daylight;
+    public static final int fragment_time_management = R.layout.fragment_time_management;
+    public static final int quality_custom_landscape_layout = R.layout.quality_custom_landscape_layout;
+    public static final int quality_custom_portrait_layout = R.layout.quality_custom_portrait_layout;
+
+    private LayoutRes() {
+    }
+}
