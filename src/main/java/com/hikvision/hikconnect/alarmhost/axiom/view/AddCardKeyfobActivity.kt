@@ -119,7 +119,7 @@ class AddCardKeyfobActivity : BaseAxiomActivity(), AddCardKeyfobContract.View, V
             }
         }
         // The title bar's back button opens the exit dialog instead of finishing.
-        findViewById<TitleBar>(IdRes.title_bar).setupButton(findViewById<TitleBar>(IdRes.title_bar).backButton, 0, View.OnClickListener { v -> onTitleBack(this@AddCardKeyfobActivity, v) })
+        findViewById<TitleBar>(IdRes.title_bar).setButton(findViewById<TitleBar>(IdRes.title_bar).leftButton, 0, View.OnClickListener { v -> onTitleBack(this@AddCardKeyfobActivity, v) })
         findViewById<ImageView>(IdRes.iv_delete).setOnClickListener(this)
         findViewById<Button>(IdRes.btn_save).setOnClickListener(this)
         // Save starts disabled, and no code in this class enables it again.
@@ -284,7 +284,7 @@ class AddCardKeyfobActivity : BaseAxiomActivity(), AddCardKeyfobContract.View, V
      */
     override fun onAddSuccess() {
         if(addCardType == 1) {
-            EventBus.getDefault().h(CodeEvent(3))
+            EventBus.getDefault().post(CodeEvent(3))
             var intent = Intent(this, AxiomMainNewActivity::class.java)
 
             // CLEAR_TOP with SINGLE_TOP reuses an existing AxiomMainNewActivity in the task and
@@ -294,7 +294,7 @@ class AddCardKeyfobActivity : BaseAxiomActivity(), AddCardKeyfobContract.View, V
             startActivity(intent)
             finish()
         }else {
-            EventBus.getDefault().h(RefreshCardEvent())
+            EventBus.getDefault().post(RefreshCardEvent())
             finish()
         }
     }

@@ -110,7 +110,7 @@ class AddWirelessDeviceActivity : BaseAxiomActivity(), AddWirelessDeviceContract
      */
     override fun notifyAddSuccess(local: Boolean) {
         showToast(StringRes.add_device_adding_succeed)
-        EventBus.getDefault().h(CodeEvent(if (local) 2 else 3))
+        EventBus.getDefault().post(CodeEvent(if (local) 2 else 3))
         val intent = Intent(this@AddWirelessDeviceActivity, AxiomMainNewActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         startActivity(intent)

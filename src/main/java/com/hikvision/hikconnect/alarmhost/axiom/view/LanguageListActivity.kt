@@ -25,7 +25,7 @@ import com.hikvision.hikconnect.sdk.pre.model.device.category.DeviceModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppState
-import unnamed.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import unnamed.IdRes
 import unnamed.LanguageAdapter
 import unnamed.LanguageCache
@@ -72,12 +72,12 @@ class LanguageListActivity : BaseAxiomActivity(), LanguageListContact.LanguageLi
             presenter.view.showLanguages(presenter.languages)
             presenter.resumePendingSwitch()
         }
-        EventBus.getDefault().m(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().o(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -179,7 +179,7 @@ class LanguageListActivity : BaseAxiomActivity(), LanguageListContact.LanguageLi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            EventBus.getDefault().h(RefreshChannelListViewEvent(4))
+            EventBus.getDefault().post(RefreshChannelListViewEvent(4))
             // The status defaults to 3 when the extra is absent.
             val status = data!!.getIntExtra("com.hikvision.hikconnectEXTRA_UPGRADE_STATUS", 3)
             // Status 2 refetches the device info with checkSwitchStatus true, so the language the

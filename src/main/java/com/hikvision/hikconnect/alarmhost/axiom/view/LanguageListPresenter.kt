@@ -181,7 +181,7 @@ class LanguageListPresenter(mView: LanguageListContact.LanguageListView, val con
             markSelectedLanguage(languageSwitchInfo.lastLanguage)
             LanguageSwitchHelper.clearSwitchInfo(deviceId, context)
             deviceInfo!!.languageType.value = languageSwitchInfo.lastLanguage
-            EventBus.getDefault().h(LanguageChangedEvent(languageSwitchInfo.lastLanguage))
+            EventBus.getDefault().post(LanguageChangedEvent(languageSwitchInfo.lastLanguage))
         }
         // The stashed DeviceInfoEx is removed even when no switch info was saved.
         LanguageSwitchHelper.removeDeviceInfoEx(deviceId)

@@ -185,7 +185,7 @@ public class TimeSelectActivity extends BaseActivity implements AdapterView.OnIt
         timeItems.add(customInfo);
         TitleBar bar = findViewById(IdRes.title_bar);
         this.titleBar = bar;
-        bar.setButtonListener(bar.backButton, 0, new BackClickListener(this));
+        bar.setButton(bar.leftButton, 0, new BackClickListener(this));
         timeListView = findViewById(IdRes.lv_time);
         tipLayout = findViewById(IdRes.ly_tip);
         tipText = findViewById(IdRes.tv_tip);
@@ -193,27 +193,27 @@ public class TimeSelectActivity extends BaseActivity implements AdapterView.OnIt
         // Types 3 and 6 hide the tip; any type outside 1 to 6 leaves the title bar untouched.
         switch (selectType) {
             case 1:
-                titleBar.setTitleText(getString(StringRes.entry_delay_format, 1));
+                titleBar.setTitle(getString(StringRes.entry_delay_format, 1));
                 tipText.setText(StringRes.entry_delay_tip);
                 break;
             case 2:
-                titleBar.setTitleText(getString(StringRes.entry_delay_format, 2));
+                titleBar.setTitle(getString(StringRes.entry_delay_format, 2));
                 tipText.setText(StringRes.entry_delay_tip);
                 break;
             case 3:
-                titleBar.setTitleRes(StringRes.ax2_panel_alarm_duration);
+                titleBar.setTitle(StringRes.ax2_panel_alarm_duration);
                 tipLayout.setVisibility(View.GONE);
                 break;
             case 4:
-                titleBar.setTitleRes(StringRes.exit_delay);
+                titleBar.setTitle(StringRes.exit_delay);
                 tipText.setText(StringRes.entry_delay_tip);
                 break;
             case 5:
-                titleBar.setTitleRes(StringRes.perimeter_alarm_delay_time);
+                titleBar.setTitle(StringRes.perimeter_alarm_delay_time);
                 tipText.setText(StringRes.perimeter_defend_tip);
                 break;
             case 6:
-                titleBar.setTitleRes(StringRes.timeout_defend_area);
+                titleBar.setTitle(StringRes.timeout_defend_area);
                 tipLayout.setVisibility(View.GONE);
                 break;
         }

@@ -25,7 +25,7 @@ import com.hikvision.hikconnect.library.view.TitleBar
 import com.hikvision.hikconnect.sdk.arouter.ActivityUtilsService
 import com.hikvision.hikconnect.sdk.eventbus.RefreshChannelListViewEvent
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.LanguageItem
 import unnamed.LanguageListAdapter
@@ -64,7 +64,7 @@ class LanguageListActivity :
             presenter.view.showLanguageList(presenter.languageItems)
             presenter.resumeSwitchProgress()
         }
-        EventBus.c().m(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -86,7 +86,7 @@ class LanguageListActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().o(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun showSwitchFailed(errorCode: Int?) {
@@ -135,7 +135,7 @@ class LanguageListActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            EventBus.c().h(RefreshChannelListViewEvent(4))
+            EventBus.getDefault().post(RefreshChannelListViewEvent(4))
             val status = data!!.getIntExtra("com.hikvision.hikconnectEXTRA_UPGRADE_STATUS", 3)
             when (status) {
                 2 -> {

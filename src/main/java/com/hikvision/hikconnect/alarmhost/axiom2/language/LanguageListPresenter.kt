@@ -248,7 +248,7 @@ class LanguageListPresenter(
             selectLanguage(it.lastLanguage)
             LanguageSwitchHelper.clearLastLanguage(deviceId, context)
             deviceDetail!!.languageType.value = it.lastLanguage
-            EventBus.c().h(LanguageChangedEvent(it.lastLanguage))
+            EventBus.getDefault().post(LanguageChangedEvent(it.lastLanguage))
         }
         LanguageSwitchHelper.clearSwitchInfo(deviceId)
     }

@@ -43,7 +43,7 @@ import unnamed.ChannelBindEvent;
 import unnamed.DeleteDefendCallback;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class DefendSettingActivity extends BaseActivity implements DefendSettingActivityContract.View2 {
     public String deviceSerial;

@@ -190,7 +190,7 @@ public class DetOrDefTypeSelectActivity extends BaseActivity implements DefendTy
             this.presenter.requestTypeList(this.deviceSerial);
         }
         TitleBar titleBar = this.mTitleBar;
-        titleBar.addButton(titleBar.leftLayout, 0, new TitleBarBackListener(this));
+        titleBar.setButton(titleBar.leftButton, 0, new TitleBarBackListener(this));
         if (this.defendType == 0) {
             this.mTitleBar.setTitle(getResources().getString(StringRes.host_defend_type));
         } else {

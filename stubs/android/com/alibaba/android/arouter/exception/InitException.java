@@ -1,0 +1,10 @@
+/*
+ * Stand-in for ARouter's InitException: thrown when the router is used before ARouter.init.
+ */
+package com.alibaba.android.arouter.exception;
+
+public class InitException extends RuntimeException {
+    public InitException(String message) {
+        super(message);
+    }
+}
