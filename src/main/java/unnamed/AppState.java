@@ -6,6 +6,10 @@ package unnamed;
 public class AppState {
     private static final AppState INSTANCE = new AppState();
 
+    /** The current host's serial (also its device id). */
+    public String deviceSerial;
+    public String deviceId;
+
     public static AppState getInstance() {
         return INSTANCE;
     }
