@@ -20,12 +20,12 @@ import unnamed.IdRes
 import unnamed.LayoutRes
 import unnamed.OptionPageChangeListener
 import unnamed.StringRes
-import unnamed.fc
+import androidx.fragment.app.FragmentPagerAdapter as fc
 
 class SystemOptionActivity : BaseAxiomActivity() {
 
     /**
-     * Filled lazily by SystemOptionPagerAdapter.a and null until that page is first requested.
+     * Filled lazily by SystemOptionPagerAdapter.getItem and null until that page is first requested.
      */
     var optionManagementFragment: OptionManagementFragment? = null
     var faultDetectFragment: FaultDetectFragment? = null
@@ -66,7 +66,7 @@ class SystemOptionActivity : BaseAxiomActivity() {
          * Returns the stored fragment when one exists, so asking twice for position 1 yields the
          * same FaultDetectFragment object.
          */
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             if(position == 1) {
                 if(null == faultDetectFragment) {
                     faultDetectFragment = FaultDetectFragment()

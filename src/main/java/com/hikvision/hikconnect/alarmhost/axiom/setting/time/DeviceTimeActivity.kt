@@ -18,12 +18,12 @@ import unnamed.IdRes
 import unnamed.LayoutRes
 import unnamed.StringRes
 import unnamed.TimePageChangeListener
-import unnamed.fc
+import androidx.fragment.app.FragmentPagerAdapter as fc
 
 class DeviceTimeActivity : BaseAxiomActivity() {
 
     /**
-     * Null until TimePagerAdapter.a first asks for its page.
+     * Null until TimePagerAdapter.getItem first asks for its page.
      */
     var timeManagementFragment: TimeManagementFragment? = null
     var daylightFragment: DaylightFragment? = null
@@ -58,7 +58,7 @@ class DeviceTimeActivity : BaseAxiomActivity() {
         /**
          * Creates the fragment on its first request and reuses the stored one afterwards.
          */
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             if(position == 1) {
                 if(null == daylightFragment) {
                     daylightFragment = DaylightFragment()

@@ -1,0 +1,9 @@
+/*
+ * A screen that the EventBus indexes name; its own code is not part of this app.
+ */
+package com.hikvision.hikconnect.msg.detail.event;
+
+import android.app.Activity;
+
+public class MessageDetailActivity extends Activity {
+}

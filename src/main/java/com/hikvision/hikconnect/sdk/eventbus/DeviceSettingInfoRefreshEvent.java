@@ -1,0 +1,7 @@
+/*
+ * An event that the EventBus indexes name; its own code is not part of this app.
+ */
+package com.hikvision.hikconnect.sdk.eventbus;
+
+public class DeviceSettingInfoRefreshEvent {
+}

@@ -1,0 +1,7 @@
+/*
+ * The receiving side of a channel.
+ */
+package unnamed;
+
+public interface ChannelReceivePort<E> {
+}

@@ -1,0 +1,7 @@
+/*
+ * The sending side of a channel.
+ */
+package unnamed;
+
+public interface ChannelSendPort<E> {
+}

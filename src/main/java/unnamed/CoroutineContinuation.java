@@ -1,0 +1,7 @@
+/*
+ * A continuation that resumes with a value of type T.
+ */
+package unnamed;
+
+public interface CoroutineContinuation<T> {
+}

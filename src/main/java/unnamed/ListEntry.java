@@ -1,0 +1,7 @@
+/*
+ * An entry of a list that a ListIteratorVisitor walks.
+ */
+package unnamed;
+
+public class ListEntry {
+}

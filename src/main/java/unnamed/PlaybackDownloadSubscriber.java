@@ -1,0 +1,7 @@
+/*
+ * A event subscriber that the EventBus indexes name; its own code is not part of this app.
+ */
+package unnamed;
+
+public class PlaybackDownloadSubscriber {
+}
