@@ -18,6 +18,7 @@ public final class DrawableResources {
     public static final int icon_axiom_signal_3_2 = R.drawable.icon_axiom_signal_3_2;
     public static final int icon_axiom_signal_3_3 = R.drawable.icon_axiom_signal_3_3;
     public static final int signal_5 = R.drawable.signal_5;
+    public static final int stat_notify_chat = R.drawable.stat_notify_chat;
 
     private DrawableResources() {
     }

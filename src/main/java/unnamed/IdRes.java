@@ -38,6 +38,8 @@ public final class IdRes {
     public static final int exit_delaytime = R.id.exit_delaytime;
     public static final int exit_delaytime_layout = R.id.exit_delaytime_layout;
     public static final int faultDetect = R.id.faultDetect;
+    public static final int group_name = R.id.group_name;
+    public static final int group_value = R.id.group_value;
     public static final int ipc_name_tv = R.id.ipc_name_tv;
     public static final int iv_delete = R.id.iv_delete;
     public static final int iv_guide = R.id.iv_guide;
@@ -57,6 +59,10 @@ public final class IdRes {
     public static final int optionManagement = R.id.optionManagement;
     public static final int optionTab = R.id.optionTab;
     public static final int optionViewPager = R.id.optionViewPager;
+    public static final int picker_hour = R.id.picker_hour;
+    public static final int picker_minute = R.id.picker_minute;
+    public static final int picker_second = R.id.picker_second;
+    public static final int quality_container = R.id.quality_container;
     public static final int refresh_loading_tv = R.id.refresh_loading_tv;
     public static final int rly_time = R.id.rly_time;
     public static final int select_subsys_layout = R.id.select_subsys_layout;

@@ -16,12 +16,17 @@ public final class LayoutRes {
     public static final int activity_language_list_axiom2 = R.layout.activity_language_list_axiom2;
     public static final int activity_system_option = R.layout.activity_system_option;
     public static final int activity_time_select = R.layout.activity_time_select;
+    public static final int alarm_time_setting_item = R.layout.alarm_time_setting_item;
     public static final int defend_settings = R.layout.defend_settings;
+    public static final int defend_type_item = R.layout.defend_type_item;
     public static final int defend_type_select = R.layout.defend_type_select;
     public static final int fragment_daylight = R.layout.fragment_daylight;
     public static final int fragment_time_management = R.layout.fragment_time_management;
+    public static final int item_time_select = R.layout.item_time_select;
+    public static final int quality_child_item = R.layout.quality_child_item;
     public static final int quality_custom_landscape_layout = R.layout.quality_custom_landscape_layout;
     public static final int quality_custom_portrait_layout = R.layout.quality_custom_portrait_layout;
+    public static final int quality_group_item = R.layout.quality_group_item;
 
     private LayoutRes() {
     }

@@ -14,6 +14,7 @@ public final class StringRes {
     public static final int add_remote_ctrl = R.string.add_remote_ctrl;
     public static final int add_remote_ctrl_tip = R.string.add_remote_ctrl_tip;
     public static final int alarm_host_time_setting_tips = R.string.alarm_host_time_setting_tips;
+    public static final int alarm_time_custom = R.string.alarm_time_custom;
     public static final int arm_fail = R.string.arm_fail;
     public static final int auth_failed = R.string.auth_failed;
     public static final int auto_wifi_add_device_failed2 = R.string.auto_wifi_add_device_failed2;
@@ -42,6 +43,7 @@ public final class StringRes {
     public static final int axiom_overSysBandwidth = R.string.axiom_overSysBandwidth;
     public static final int axiom_patrolCard = R.string.axiom_patrolCard;
     public static final int bypass_status = R.string.bypass_status;
+    public static final int cancel = R.string.cancel;
     public static final int card_count_limit = R.string.card_count_limit;
     public static final int change = R.string.change;
     public static final int choose_model = R.string.choose_model;
@@ -50,6 +52,8 @@ public final class StringRes {
     public static final int complete_txt = R.string.complete_txt;
     public static final int config_siren_fail = R.string.config_siren_fail;
     public static final int confirm_switch_tip = R.string.confirm_switch_tip;
+    public static final int custom_time = R.string.custom_time;
+    public static final int custom_time_format = R.string.custom_time_format;
     public static final int detail_del_defend_btn_tip = R.string.detail_del_defend_btn_tip;
     public static final int detail_modify_fail = R.string.detail_modify_fail;
     public static final int device_domain_repeat = R.string.device_domain_repeat;
@@ -138,6 +142,7 @@ public final class StringRes {
     public static final int not_exist = R.string.not_exist;
     public static final int not_operate_time_limit = R.string.not_operate_time_limit;
     public static final int offline_warn_text = R.string.offline_warn_text;
+    public static final int ok = R.string.ok;
     public static final int open_output_fail = R.string.open_output_fail;
     public static final int output_module_cap_fail = R.string.output_module_cap_fail;
     public static final int password_conflict = R.string.password_conflict;

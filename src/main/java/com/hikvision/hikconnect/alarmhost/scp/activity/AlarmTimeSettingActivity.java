@@ -116,7 +116,7 @@ public class AlarmTimeSettingActivity extends BaseActivity implements AdapterVie
         this.presenter = new AlarmTimeSettingPresenter(this);
         // The serial comes from the shared AlarmHostCache rather than the intent, so that cache
         // must already hold the current host.
-        this.deviceSerial = AlarmHostCache.current.serial;
+        this.deviceSerial = AlarmHostCache.INSTANCE.currentDeviceSerial;
         int tipsType = this.desType;
         // Only the subsystem delay types show the tip line; every other type passes an empty
         // string.

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.library.view.TitleBar;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 import unnamed.IdRes;
 
 public class AlarmTimeSettingActivity_ViewBinding implements Unbinder {
@@ -21,8 +21,8 @@ public class AlarmTimeSettingActivity_ViewBinding implements Unbinder {
 
     public AlarmTimeSettingActivity_ViewBinding(AlarmTimeSettingActivity target, View source) {
         this.target = target;
-        target.mListView = ViewBinder.findRequiredViewAsType(source, IdRes.list_view, "field 'mListView'", ListView.class);
-        target.mTitleBar = ViewBinder.findRequiredViewAsType(source, IdRes.title, "field 'mTitleBar'", TitleBar.class);
+        target.mListView = Utils.findRequiredViewAsType(source, IdRes.list_view, "field 'mListView'", ListView.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, IdRes.title, "field 'mTitleBar'", TitleBar.class);
     }
 
     /**

@@ -274,7 +274,7 @@ public class DefendSettingActivity extends BaseActivity implements DefendSetting
         Bundle extras = getIntent().getExtras();
         // The serial comes from the shared AlarmHostCache, not the intent, and is the same value
         // passed to the load below.
-        String str = AlarmHostCache.current.serial;
+        String str = AlarmHostCache.INSTANCE.currentDeviceSerial;
         this.deviceSerial = str;
         // The intent must carry extras, because getExtras() is used without a check. A missing
         // zone id reads as 0.

@@ -17,7 +17,7 @@ import com.hikvision.hikconnect.sdk.pre.biz.device.IAlarmHostBiz;
 import com.hikvision.hikconnect.sdk.pre.http.bean.device.transmission.alarmhost.GetDefendAreaDetailResp;
 import com.hikvision.hikconnect.utils.Utils;
 import com.ys.devicemgr.DeviceManager;
-import com.ys.devicemgr.model.camera.CameraInfoExt;
+import com.hikvision.hikconnect.sdk.pre.model.camera.CameraInfoExt;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.DefaultObserver;
@@ -61,7 +61,7 @@ public class DefendSettingActivityPresenter extends BasePresenter implements Att
                DefendSettingActivity activity = (DefendSettingActivity) view;
                // The whole response is stored on the activity, so the activity holds the latest
                // detail that was shown.
-               activity.defendAreaDetail = resp;
+               activity.defendArea = resp;
                // A null or empty detector serial hides the serial row; otherwise the row is shown
                // with the serial in it.
                if (TextUtils.isEmpty(resp.getDetecSerialNum())) {
@@ -116,7 +116,7 @@ public class DefendSettingActivityPresenter extends BasePresenter implements Att
                activity.mDefendType.setText(zoneTypeName);
                // The detector type label comes from the activity's own name lookup for the
                // detector type value.
-               activity.mDetectorType.setText(activity.getDetectorTypeName(resp.getDetectorType()));
+               activity.mDetectorType.setText(activity.getDetectorTypeLabel(resp.getDetectorType()));
                // A bypassFlag of 0 hides the bypass row and any other value shows it; a
                // bypassStatus of 0 picks the off drawable and any other value picks the on
                // drawable.
@@ -133,10 +133,10 @@ public class DefendSettingActivityPresenter extends BasePresenter implements Att
                    activity.mIpcNameTv.setText(ext.getCameraInfo().getCameraName());
                }
                // enter/exit delay settings are only shown for delay zones
-               if (resp.getZoneType().equals("delayZone") && !activity.hideDelaySetting) {
+               if (resp.getZoneType().equals("delayZone") && activity.supportDelay) {
                    activity.mDelaySetLayout.setVisibility(View.VISIBLE);
-                   activity.mEnterDelaytime.setText(Utils.formatDelay(resp.getInDelay()));
-                   activity.mExitDelaytime.setText(Utils.formatDelay(resp.getOutDelay()));
+                   activity.mEnterDelaytime.setText(Utils.formatSeconds(resp.getInDelay()));
+                   activity.mExitDelaytime.setText(Utils.formatSeconds(resp.getOutDelay()));
                } else {
                    activity.mDelaySetLayout.setVisibility(View.GONE);
                }

@@ -21,7 +21,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.hikvision.hikconnect.library.view.TitleBar;
 
 import unnamed.IdRes;
-import unnamed.bn;
+import butterknife.internal.Utils;
 
 public class DefendSettingActivity_ViewBinding implements Unbinder {
   /**
@@ -57,15 +57,15 @@ public class DefendSettingActivity_ViewBinding implements Unbinder {
 
     // This local is reused for each clickable view before the view is copied into its own field.
     View view;
-    target.mTitleBar = bn.c(source, IdRes.title, "field 'mTitleBar'", TitleBar.class);
-    target.mDetectorType = bn.c(source, IdRes.detector_type, "field 'mDetectorType'", TextView.class);
-    target.mDelaySetLayout = bn.c(source, IdRes.delay_layout_container, "field 'mDelaySetLayout'", LinearLayout.class);
-    target.mEnterDelaytime = bn.c(source, IdRes.enter_delaytime, "field 'mEnterDelaytime'", TextView.class);
-    target.mExitDelaytime = bn.c(source, IdRes.exit_delaytime, "field 'mExitDelaytime'", TextView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, IdRes.title, "field 'mTitleBar'", TitleBar.class);
+    target.mDetectorType = Utils.findRequiredViewAsType(source, IdRes.detector_type, "field 'mDetectorType'", TextView.class);
+    target.mDelaySetLayout = Utils.findRequiredViewAsType(source, IdRes.delay_layout_container, "field 'mDelaySetLayout'", LinearLayout.class);
+    target.mEnterDelaytime = Utils.findRequiredViewAsType(source, IdRes.enter_delaytime, "field 'mEnterDelaytime'", TextView.class);
+    target.mExitDelaytime = Utils.findRequiredViewAsType(source, IdRes.exit_delaytime, "field 'mExitDelaytime'", TextView.class);
     // defend_bypass is both a field and a click target, so the same view goes to mDefendBypass and
     // to viewDefendBypass.
-    view = bn.b(source, IdRes.defend_bypass, "field 'mDefendBypass' and method 'onClick'");
-    target.mDefendBypass = bn.a(view, IdRes.defend_bypass, "field 'mDefendBypass'", TextView.class);
+    view = Utils.findRequiredView(source, IdRes.defend_bypass, "field 'mDefendBypass' and method 'onClick'");
+    target.mDefendBypass = Utils.castView(view, IdRes.defend_bypass, "field 'mDefendBypass'", TextView.class);
     viewDefendBypass = view;
     // The debouncing wrapper keeps a quick double tap from reaching the activity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,21 +75,21 @@ public class DefendSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mDefendName = bn.c(source, IdRes.defend_name, "field 'mDefendName'", TextView.class);
-    target.mDefendType = bn.c(source, IdRes.defend_type, "field 'mDefendType'", TextView.class);
-    target.mIpcNameTv = bn.c(source, IdRes.ipc_name_tv, "field 'mIpcNameTv'", TextView.class);
-    target.mLoadingLayout = bn.c(source, IdRes.loading_layout, "field 'mLoadingLayout'", LinearLayout.class);
-    target.mLoadingFailLayout = bn.c(source, IdRes.loading_fail, "field 'mLoadingFailLayout'", LinearLayout.class);
-    target.mMainLoadLayout = bn.c(source, IdRes.main_load_layout, "field 'mMainLoadLayout'", RelativeLayout.class);
-    target.mMainContentLayout = bn.c(source, IdRes.main_content_layout, "field 'mMainContentLayout'", ScrollView.class);
-    target.mBypassLayout = bn.c(source, IdRes.bypass_layout, "field 'mBypassLayout'", LinearLayout.class);
-    target.mDefendBypassLoading = bn.c(source, IdRes.defend_bypass_loading, "field 'mDefendBypassLoading'", ProgressBar.class);
-    target.mDeleteContainer = bn.c(source, IdRes.delete_btn_container, "field 'mDeleteContainer'", LinearLayout.class);
-    target.mSerialNumTv = bn.c(source, IdRes.serial_num_tv, "field 'mSerialNumTv'", TextView.class);
-    target.mLySerial = bn.c(source, IdRes.ly_serial, "field 'mLySerial'", LinearLayout.class);
+    target.mDefendName = Utils.findRequiredViewAsType(source, IdRes.defend_name, "field 'mDefendName'", TextView.class);
+    target.mDefendType = Utils.findRequiredViewAsType(source, IdRes.defend_type, "field 'mDefendType'", TextView.class);
+    target.mIpcNameTv = Utils.findRequiredViewAsType(source, IdRes.ipc_name_tv, "field 'mIpcNameTv'", TextView.class);
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, IdRes.loading_layout, "field 'mLoadingLayout'", LinearLayout.class);
+    target.mLoadingFailLayout = Utils.findRequiredViewAsType(source, IdRes.loading_fail, "field 'mLoadingFailLayout'", LinearLayout.class);
+    target.mMainLoadLayout = Utils.findRequiredViewAsType(source, IdRes.main_load_layout, "field 'mMainLoadLayout'", RelativeLayout.class);
+    target.mMainContentLayout = Utils.findRequiredViewAsType(source, IdRes.main_content_layout, "field 'mMainContentLayout'", ScrollView.class);
+    target.mBypassLayout = Utils.findRequiredViewAsType(source, IdRes.bypass_layout, "field 'mBypassLayout'", LinearLayout.class);
+    target.mDefendBypassLoading = Utils.findRequiredViewAsType(source, IdRes.defend_bypass_loading, "field 'mDefendBypassLoading'", ProgressBar.class);
+    target.mDeleteContainer = Utils.findRequiredViewAsType(source, IdRes.delete_btn_container, "field 'mDeleteContainer'", LinearLayout.class);
+    target.mSerialNumTv = Utils.findRequiredViewAsType(source, IdRes.serial_num_tv, "field 'mSerialNumTv'", TextView.class);
+    target.mLySerial = Utils.findRequiredViewAsType(source, IdRes.ly_serial, "field 'mLySerial'", LinearLayout.class);
     // The delete button is not stored on the activity; only its listener is set, and that listener
     // opens the delete dialog.
-    view = bn.b(source, IdRes.delete_btn, "method 'showDeleteDialog'");
+    view = Utils.findRequiredView(source, IdRes.delete_btn, "method 'showDeleteDialog'");
     viewDeleteBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,7 +99,7 @@ public class DefendSettingActivity_ViewBinding implements Unbinder {
     });
     // The zone-type, detector-type, delay, device-info, refresh and camera layouts below all share
     // target.onClick, which tells them apart by the view it receives.
-    view = bn.b(source, IdRes.defend_type_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, IdRes.defend_type_layout, "method 'onClick'");
     viewDefendTypeLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,7 +107,7 @@ public class DefendSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = bn.b(source, IdRes.detector_type_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, IdRes.detector_type_layout, "method 'onClick'");
     viewDetectorTypeLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,7 +115,7 @@ public class DefendSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = bn.b(source, IdRes.enter_delaytime_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, IdRes.enter_delaytime_layout, "method 'onClick'");
     viewEnterDelaytimeLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,7 +123,7 @@ public class DefendSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = bn.b(source, IdRes.exit_delaytime_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, IdRes.exit_delaytime_layout, "method 'onClick'");
     viewExitDelaytimeLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,7 +131,7 @@ public class DefendSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = bn.b(source, IdRes.device_info_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, IdRes.device_info_layout, "method 'onClick'");
     viewDeviceInfoLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,7 +139,7 @@ public class DefendSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = bn.b(source, IdRes.refresh_loading_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, IdRes.refresh_loading_tv, "method 'onClick'");
     viewRefreshLoadingTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -147,7 +147,7 @@ public class DefendSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = bn.b(source, IdRes.connect_ipc_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, IdRes.connect_ipc_layout, "method 'onClick'");
     viewConnectIpcLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

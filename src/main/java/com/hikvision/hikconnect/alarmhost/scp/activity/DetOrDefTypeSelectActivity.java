@@ -39,7 +39,7 @@ import unnamed.DefendTypeAdapter;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.StringRes;
-import unnamed.TitleBarBackListener;
+import unnamed.BackClickListener;
 
 /**
  * Serves as the presenter's view and as the list's item click listener; onCreate also sets this
@@ -190,7 +190,7 @@ public class DetOrDefTypeSelectActivity extends BaseActivity implements DefendTy
             this.presenter.requestTypeList(this.deviceSerial);
         }
         TitleBar titleBar = this.mTitleBar;
-        titleBar.setButton(titleBar.leftButton, 0, new TitleBarBackListener(this));
+        titleBar.setButton(titleBar.leftButton, 0, new BackClickListener(this));
         if (this.defendType == 0) {
             this.mTitleBar.setTitle(getResources().getString(StringRes.host_defend_type));
         } else {

@@ -21,7 +21,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.hikvision.hikconnect.library.view.TitleBar;
 
 import unnamed.IdRes;
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 public class DetOrDefTypeSelectActivity_ViewBinding implements Unbinder {
     /**
@@ -37,14 +37,14 @@ public class DetOrDefTypeSelectActivity_ViewBinding implements Unbinder {
 
     public DetOrDefTypeSelectActivity_ViewBinding(final DetOrDefTypeSelectActivity activity, View parent) {
         this.target = activity;
-        activity.mTitleBar = ViewBinder.findRequiredViewAsType(parent, IdRes.title_bar, "field 'mTitleBar'", TitleBar.class);
-        activity.mDetectorTypeLv = ViewBinder.findRequiredViewAsType(parent, IdRes.detector_type_lv, "field 'mDetectorTypeLv'", ListView.class);
-        activity.mNameTv = ViewBinder.findRequiredViewAsType(parent, IdRes.name_tv, "field 'mNameTv'", TextView.class);
-        activity.mDetailTv = ViewBinder.findRequiredViewAsType(parent, IdRes.detail_tv, "field 'mDetailTv'", TextView.class);
+        activity.mTitleBar = Utils.findRequiredViewAsType(parent, IdRes.title_bar, "field 'mTitleBar'", TitleBar.class);
+        activity.mDetectorTypeLv = Utils.findRequiredViewAsType(parent, IdRes.detector_type_lv, "field 'mDetectorTypeLv'", ListView.class);
+        activity.mNameTv = Utils.findRequiredViewAsType(parent, IdRes.name_tv, "field 'mNameTv'", TextView.class);
+        activity.mDetailTv = Utils.findRequiredViewAsType(parent, IdRes.detail_tv, "field 'mDetailTv'", TextView.class);
         // Fetched as a plain View first so that the same instance can be cast into mCloseIv and
         // can also receive the listener.
-        View closeIvView = ViewBinder.findRequiredView(parent, IdRes.close_iv, "field 'mCloseIv' and method 'onClick'");
-        activity.mCloseIv = ViewBinder.castView(closeIvView, IdRes.close_iv, "field 'mCloseIv'", ImageView.class);
+        View closeIvView = Utils.findRequiredView(parent, IdRes.close_iv, "field 'mCloseIv' and method 'onClick'");
+        activity.mCloseIv = Utils.castView(closeIvView, IdRes.close_iv, "field 'mCloseIv'", ImageView.class);
         this.closeView = closeIvView;
         // Clicks are debounced, then passed to the activity's single onClick method, which
         // branches on the view id.
@@ -54,10 +54,10 @@ public class DetOrDefTypeSelectActivity_ViewBinding implements Unbinder {
                 activity.onClick(view);
             }
         });
-        activity.mDetectorDetailLayout = ViewBinder.findRequiredViewAsType(parent, IdRes.detector_detail, "field 'mDetectorDetailLayout'", RelativeLayout.class);
-        activity.mLoadingLayout = ViewBinder.findRequiredViewAsType(parent, IdRes.loading_layout, "field 'mLoadingLayout'", LinearLayout.class);
-        View refreshTvView = ViewBinder.findRequiredView(parent, IdRes.refresh_loading_tv, "field 'mRefreshLoadingTv' and method 'onClick'");
-        activity.mRefreshLoadingTv = ViewBinder.castView(refreshTvView, IdRes.refresh_loading_tv, "field 'mRefreshLoadingTv'", TextView.class);
+        activity.mDetectorDetailLayout = Utils.findRequiredViewAsType(parent, IdRes.detector_detail, "field 'mDetectorDetailLayout'", RelativeLayout.class);
+        activity.mLoadingLayout = Utils.findRequiredViewAsType(parent, IdRes.loading_layout, "field 'mLoadingLayout'", LinearLayout.class);
+        View refreshTvView = Utils.findRequiredView(parent, IdRes.refresh_loading_tv, "field 'mRefreshLoadingTv' and method 'onClick'");
+        activity.mRefreshLoadingTv = Utils.castView(refreshTvView, IdRes.refresh_loading_tv, "field 'mRefreshLoadingTv'", TextView.class);
         this.refreshView = refreshTvView;
         refreshTvView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,9 +65,9 @@ public class DetOrDefTypeSelectActivity_ViewBinding implements Unbinder {
                 activity.onClick(view);
             }
         });
-        activity.mLoadingFailLayout = ViewBinder.findRequiredViewAsType(parent, IdRes.loading_fail, "field 'mLoadingFailLayout'", LinearLayout.class);
-        activity.mMainLoadLayout = ViewBinder.findRequiredViewAsType(parent, IdRes.main_load_layout, "field 'mMainLoadLayout'", RelativeLayout.class);
-        activity.mMainContentLayout = ViewBinder.findRequiredViewAsType(parent, IdRes.main_content_layout, "field 'mMainContentLayout'", FrameLayout.class);
+        activity.mLoadingFailLayout = Utils.findRequiredViewAsType(parent, IdRes.loading_fail, "field 'mLoadingFailLayout'", LinearLayout.class);
+        activity.mMainLoadLayout = Utils.findRequiredViewAsType(parent, IdRes.main_load_layout, "field 'mMainLoadLayout'", RelativeLayout.class);
+        activity.mMainContentLayout = Utils.findRequiredViewAsType(parent, IdRes.main_content_layout, "field 'mMainContentLayout'", FrameLayout.class);
     }
 
     @Override

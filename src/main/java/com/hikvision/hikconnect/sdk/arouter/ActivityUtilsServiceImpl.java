@@ -1,0 +1,28 @@
+/*
+ * The router's activity-utilities service (see ActivityUtilsService).
+ */
+package com.hikvision.hikconnect.sdk.arouter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import unnamed.StringRes;
+
+@Route(path = "/sdk/activityUtilsService")
+public class ActivityUtilsServiceImpl implements ActivityUtilsService {
+
+    @Override
+    public void init(Context context) {
+    }
+
+    @Override
+    public void onEnVersionClosed(Activity activity, boolean finish) {
+        Toast.makeText(activity, StringRes.close_en_success, Toast.LENGTH_SHORT).show();
+        if (finish) {
+            activity.finish();
+        }
+    }
+}

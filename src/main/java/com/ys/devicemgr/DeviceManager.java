@@ -1,0 +1,71 @@
+/*
+ * The devices and cameras of the account: getDevice / getCamera give a query whose local() reads
+ * the in-memory cache and whose remote() fetches from the cloud (devices/{serial},
+ * devices/{serial}/cameras/{channelNo}) and fills the cache.
+ */
+package com.ys.devicemgr;
+
+import com.hikvision.hikconnect.network.restful.exception.YSNetSDKException;
+import com.hikvision.hikconnect.sdk.device.DeviceInfoEx;
+import com.hikvision.hikconnect.sdk.pre.model.camera.CameraInfo;
+import com.hikvision.hikconnect.sdk.pre.model.camera.CameraInfoExt;
+import com.hikvision.hikconnect.sdk.pre.model.device.DeviceInfoExt;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import unnamed.ApiProvider;
+
+public final class DeviceManager {
+
+    interface DeviceApi {
+        @GET("devices/{serial}")
+        DeviceInfoEx getDevice(@Path("serial") String serial) throws YSNetSDKException;
+
+        @GET("devices/{serial}/cameras/{channelNo}")
+        CameraInfo getCamera(@Path("serial") String serial, @Path("channelNo") int channelNo) throws YSNetSDKException;
+    }
+
+    private static final Map<String, DeviceInfoExt> DEVICES = new ConcurrentHashMap<>();
+    private static final Map<String, CameraInfoExt> CAMERAS = new ConcurrentHashMap<>();
+
+    private DeviceManager() {
+    }
+
+    public static DataQuery getDevice(final String serial) {
+        return new DataQuery() {
+            @Override
+            protected Object fetchLocal() {
+                return serial == null ? null : DEVICES.get(serial);
+            }
+
+            @Override
+            protected Object fetchRemote() throws YSNetSDKException {
+                DeviceInfoEx info = ApiProvider.get().create(DeviceApi.class).getDevice(serial);
+                DeviceInfoExt device = new DeviceInfoExt(info);
+                DEVICES.put(serial, device);
+                return device;
+            }
+        };
+    }
+
+    public static DataQuery getCamera(final String serial, final int channelNo) {
+        final String key = serial + "/" + channelNo;
+        return new DataQuery() {
+            @Override
+            protected Object fetchLocal() {
+                return CAMERAS.get(key);
+            }
+
+            @Override
+            protected Object fetchRemote() throws YSNetSDKException {
+                CameraInfo info = ApiProvider.get().create(DeviceApi.class).getCamera(serial, channelNo);
+                CameraInfoExt camera = new CameraInfoExt(info);
+                CAMERAS.put(key, camera);
+                return camera;
+            }
+        };
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * The delay/duration screen as its presenter sees it: the waiting dialog and toasts.
+ */
+package unnamed;
+
+public interface AlarmTimeSettingView extends BaseView {
+}
