@@ -21,6 +21,10 @@ public class AppState {
     /** The current host's subsystems (their configuration), empty until loaded. */
     public java.util.ArrayList<com.hikvision.hikconnect.sdk.pre.http.bean.isapi.SubsysConfigItem.SubsysConfigInfo> subSystemList = new java.util.ArrayList<>();
 
+    /** Two host flags that SubsysSettingPresenter copies when it is made. */
+    public boolean primaryFlag;
+    public boolean secondaryFlag;
+
     public static AppState getInstance() {
         return INSTANCE;
     }

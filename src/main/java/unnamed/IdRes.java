@@ -7,6 +7,9 @@ import com.hikvision.hikconnect.R;
 
 public final class IdRes {
 
+    public static final int attendance_device_list = R.id.attendance_device_list;
+    public static final int attendance_device_name = R.id.attendance_device_name;
+    public static final int attendance_door_state = R.id.attendance_door_state;
     public static final int btn_save = R.id.btn_save;
     public static final int bypass_layout = R.id.bypass_layout;
     public static final int cancel_button = R.id.cancel_button;

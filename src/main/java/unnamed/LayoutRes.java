@@ -11,6 +11,7 @@ public final class LayoutRes {
     public static final int activity_add_wireless_device = R.layout.activity_add_wireless_device;
     public static final int activity_alarm_time_setting = R.layout.activity_alarm_time_setting;
     public static final int activity_arm_process = R.layout.activity_arm_process;
+    public static final int activity_attendance_device = R.layout.activity_attendance_device;
     public static final int activity_device_time = R.layout.activity_device_time;
     public static final int activity_language_list = R.layout.activity_language_list;
     public static final int activity_language_list_axiom2 = R.layout.activity_language_list_axiom2;
@@ -22,6 +23,9 @@ public final class LayoutRes {
     public static final int defend_type_select = R.layout.defend_type_select;
     public static final int fragment_daylight = R.layout.fragment_daylight;
     public static final int fragment_time_management = R.layout.fragment_time_management;
+    public static final int item_attendance_device = R.layout.item_attendance_device;
+    public static final int item_attendance_divider = R.layout.item_attendance_divider;
+    public static final int item_attendance_message = R.layout.item_attendance_message;
     public static final int item_time_select = R.layout.item_time_select;
     public static final int quality_child_item = R.layout.quality_child_item;
     public static final int quality_custom_landscape_layout = R.layout.quality_custom_landscape_layout;

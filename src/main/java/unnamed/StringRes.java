@@ -16,6 +16,11 @@ public final class StringRes {
     public static final int alarm_host_time_setting_tips = R.string.alarm_host_time_setting_tips;
     public static final int alarm_time_custom = R.string.alarm_time_custom;
     public static final int arm_fail = R.string.arm_fail;
+    public static final int attendance_door_remote_open = R.string.attendance_door_remote_open;
+    public static final int attendance_door_state = R.string.attendance_door_state;
+    public static final int attendance_door_unknown = R.string.attendance_door_unknown;
+    public static final int attendance_no_device = R.string.attendance_no_device;
+    public static final int attendance_reload = R.string.attendance_reload;
     public static final int auth_failed = R.string.auth_failed;
     public static final int auto_wifi_add_device_failed2 = R.string.auto_wifi_add_device_failed2;
     public static final int ax2_host_locked = R.string.ax2_host_locked;

@@ -46,7 +46,7 @@ public class WirelessDialRequest extends BaseDataRequest {
         return mApi.service.getWirelessDialCap(capKey);
     }
 
-    public final WirelessDialCap fetchRemoteCap() throws Exception {
+    public final WirelessDialCap fetchRemoteCap() throws Throwable {
         // Goes through the base class remote() rather than calling the service directly.
         return (WirelessDialCap) super.remote();
     }
@@ -93,7 +93,7 @@ public class WirelessDialRequest extends BaseDataRequest {
                             }
                         });
                     }
-                } catch (final Exception e) {
+                } catch (final Throwable e) {
                     if (l != null) {
                         runOnUiThread(new Runnable() {
                             @Override

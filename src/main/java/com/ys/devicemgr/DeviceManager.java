@@ -11,6 +11,8 @@ import com.hikvision.hikconnect.sdk.pre.model.camera.CameraInfo;
 import com.hikvision.hikconnect.sdk.pre.model.camera.CameraInfoExt;
 import com.hikvision.hikconnect.sdk.pre.model.device.DeviceInfoExt;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -26,6 +28,9 @@ public final class DeviceManager {
 
         @GET("devices/{serial}/cameras/{channelNo}")
         CameraInfo getCamera(@Path("serial") String serial, @Path("channelNo") int channelNo) throws YSNetSDKException;
+
+        @GET("cameras")
+        List<CameraInfo> getCameras() throws YSNetSDKException;
     }
 
     private static final Map<String, DeviceInfoExt> DEVICES = new ConcurrentHashMap<>();
@@ -65,6 +70,27 @@ public final class DeviceManager {
                 CameraInfoExt camera = new CameraInfoExt(info);
                 CAMERAS.put(key, camera);
                 return camera;
+            }
+        };
+    }
+
+    /** All cameras of the account: local() those in the cache, remote() fetches the list (cameras) and fills the cache. */
+    public static DataQuery getCameras() {
+        return new DataQuery() {
+            @Override
+            protected Object fetchLocal() {
+                return new ArrayList<>(CAMERAS.values());
+            }
+
+            @Override
+            protected Object fetchRemote() throws YSNetSDKException {
+                List<CameraInfoExt> cameras = new ArrayList<>();
+                for (CameraInfo info : ApiProvider.get().create(DeviceApi.class).getCameras()) {
+                    CameraInfoExt camera = new CameraInfoExt(info);
+                    CAMERAS.put(info.deviceSerial + "/" + info.channelNo, camera);
+                    cameras.add(camera);
+                }
+                return cameras;
             }
         };
     }

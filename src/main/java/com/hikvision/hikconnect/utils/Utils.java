@@ -12,4 +12,9 @@ public class Utils {
         }
         return seconds / 60 + "min" + (seconds % 60 == 0 ? "" : seconds % 60 + "s");
     }
+
+    /** dp as whole pixels on the context's screen. */
+    public static int dip2px(android.content.Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

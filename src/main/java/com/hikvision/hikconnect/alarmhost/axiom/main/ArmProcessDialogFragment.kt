@@ -19,6 +19,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.google.common.base.Optional
 import com.hikvision.hikconnect.alarmhost.axiom.view.ArmProcessContract
+import com.hikvision.hikconnect.alarmhost.axiom.view.ArmProcessPresenter
 import com.hikvision.hikconnect.isapi.common.resp.BaseResponseStatusResp
 import com.hikvision.hikconnect.routertemp.api.constant.Constant
 import com.hikvision.hikconnect.sdk.app.BaseDialog
@@ -125,13 +126,13 @@ class ArmProcessDialogFragment : BaseDialog(), ArmProcessContract.View {
 
         this.view?.findViewById<TextView>(IdRes.tv_disarm)!!.setOnClickListener {
             presenter?.run {
-                this.contractView.showWaitingDialog()
+                this.view.showWaitingDialog()
                 // The subsystem id goes out as a decimal string, so 3 becomes "3", or as the
                 // literal "0xffffffff" when subsysId is -1.
                 val request = DisarmRequest(this.deviceSerial, if (this.subsysId == -1) "0xffffffff" else this.subsysId.toString())
                 // The waiting dialog is shown first; DisarmCallback receives the presenter and its
                 // view.
-                request.mExecutor.execute(DisarmRequest.RequestRunnable(request, DisarmCallback(this, this.contractView)))
+                request.mExecutor.execute(DisarmRequest.RequestRunnable(request, DisarmCallback(this, this.view)))
             }
         }
 
@@ -140,9 +141,9 @@ class ArmProcessDialogFragment : BaseDialog(), ArmProcessContract.View {
                 // Arming requires the arm-way argument. It is passed to ArmRequest along with the
                 // same subsystem id mapping as disarm.
                 val way = this@ArmProcessDialogFragment.armWay!!
-                this.contractView.showWaitingDialog()
+                this.view.showWaitingDialog()
                 val request = ArmRequest(this.deviceSerial, if (this.subsysId == -1) "0xffffffff" else this.subsysId.toString(), way)
-                request.mExecutor.execute(ArmRequest.RequestRunnable(request, ArmCallback(this, this.contractView)))
+                request.mExecutor.execute(ArmRequest.RequestRunnable(request, ArmCallback(this, this.view)))
             }
         }
 
@@ -177,7 +178,7 @@ class ArmProcessDialogFragment : BaseDialog(), ArmProcessContract.View {
                 // every subsystem is refreshed at once.
                 if (AppState.getInstance().subSystemList.isEmpty()) {
                     //获取子系统配置列表
-                    this.contractView.showWaitingDialog()
+                    this.view.showWaitingDialog()
                     val observableList = ArrayList<Observable<Optional<BaseResponseStatusResp>>>()
                     val sysObservable: Observable<Optional<SubSystemResp>> = SubSystemRequest(this.deviceSerial).rxGet()
                     // Both typed observables are cast to the shared BaseResponseStatusResp type,
@@ -199,7 +200,7 @@ class ArmProcessDialogFragment : BaseDialog(), ArmProcessContract.View {
                         realObservable,
                         SubsysCallback(
                             subsysConfigInfoList, subSysStatusList,
-                            this, this.contractView
+                            this, this.view
                         )
                     )
 

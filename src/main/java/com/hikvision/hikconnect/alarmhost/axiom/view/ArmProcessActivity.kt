@@ -17,9 +17,9 @@ import android.widget.TextView
 import com.hikvision.hikconnect.sdk.pre.http.bean.isapi.constant.ArmWay
 
 import unnamed.ArmCallback
-import unnamed.ArmTask
+import unnamed.ArmRequest
 import unnamed.DisarmCallback
-import unnamed.DisarmTask
+import unnamed.DisarmRequest
 import unnamed.IdRes
 import unnamed.LayoutRes
 import unnamed.StringRes
@@ -38,12 +38,12 @@ class ArmProcessActivity : BaseAxiomActivity(), ArmProcessContract.View2 {
             // "0xffffffff", and any other id as its decimal text; for example, 2 becomes "2".
             val subsysId = presenter.subsysId
             //-1 表示全部子系统
-            val task = ArmTask(
+            val task = ArmRequest(
                 presenter.deviceSerial,
                 if (subsysId == -1) "0xffffffff" else subsysId.toString(),
                 way
             )
-            task.mExecutor.execute(ArmTask.Job(task, ArmCallback(presenter, presenter.view)))
+            task.mExecutor.execute(ArmRequest.RequestRunnable(task, ArmCallback(presenter, presenter.view)))
         }
     }
 
@@ -53,11 +53,11 @@ class ArmProcessActivity : BaseAxiomActivity(), ArmProcessContract.View2 {
             presenter.view.showWaitingDialog()
             val subsysId = presenter.subsysId
             //-1 表示全部子系统
-            val task = DisarmTask(
+            val task = DisarmRequest(
                 presenter.deviceSerial,
                 if (subsysId == -1) "0xffffffff" else subsysId.toString()
             )
-            task.mExecutor.execute(DisarmTask.Job(task, DisarmCallback(presenter, presenter.view)))
+            task.mExecutor.execute(DisarmRequest.RequestRunnable(task, DisarmCallback(presenter, presenter.view)))
         }
     }
 

@@ -5,6 +5,8 @@ package com.hikvision.hikconnect.sdk.pre.model.camera;
 
 public class CameraInfo {
     public String cameraName;
+    public String deviceSerial;
+    public int channelNo;
 
     public String getCameraName() {
         return cameraName;

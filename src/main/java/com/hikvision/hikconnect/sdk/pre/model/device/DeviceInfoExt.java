@@ -17,6 +17,11 @@ public class DeviceInfoExt {
         return deviceInfoEx;
     }
 
+    /** The device's own info (domain, login credentials). */
+    public DeviceInfoEx getDeviceInfo() {
+        return deviceInfoEx;
+    }
+
     public DeviceStatusInfo getStatusInfo() {
         return deviceInfoEx.getStatusInfo();
     }
