@@ -9,6 +9,7 @@ package unnamed;
 import android.app.Dialog;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -30,6 +31,7 @@ public class PickerDialog<T> extends Dialog {
                 : new int[]{IdRes.picker_minute, IdRes.picker_second};
         String[] units = count == 3 ? new String[]{"h", "min", "s"} : new String[]{"min", "s"};
         LinearLayout wheels = new LinearLayout(getContext());
+        wheels.setGravity(Gravity.CENTER_VERTICAL);
         columns = new NumberPicker[count];
         for (int i = 0; i < count; i++) {
             final NumberPicker picker = new NumberPicker(getContext());

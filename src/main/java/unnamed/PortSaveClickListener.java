@@ -109,7 +109,7 @@ public class PortSaveClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(message)) {
                 this.activity.showToast(message);
             } else {
-                this.activity.showWaitDialog();
+                this.activity.showWaitingDialog();
 
                 final String reDomain = domain;
                 // Empty port fields become 0, which can happen only outside mode 1, since mode 1
@@ -127,7 +127,7 @@ public class PortSaveClickListener implements View.OnClickListener {
                         // modify-failed message that includes the code.
                         YSNetSDKException exception = (YSNetSDKException) throwable;
                         super.onError(exception);
-                        PortSaveClickListener.this.activity.dismissWaitDialog();
+                        PortSaveClickListener.this.activity.dismissWaitingDialog();
                         if (exception.getErrorCode() == 102025) {
                             PortSaveClickListener.this.activity.showToast(StringRes.device_domain_repeat);
                         } else if (exception.getErrorCode() == 102000) {
@@ -142,7 +142,7 @@ public class PortSaveClickListener implements View.OnClickListener {
                     @Override
                     public void onResult(Object result, From from) {
                         Null aNull = (Null) result;
-                        PortSaveClickListener.this.activity.dismissWaitDialog();
+                        PortSaveClickListener.this.activity.dismissWaitingDialog();
                         // The domain and ports are stored locally only after the update succeeded;
                         // in mode 1 the ports go into the mapping fields, and in other modes into
                         // the plain fields.
@@ -161,13 +161,13 @@ public class PortSaveClickListener implements View.OnClickListener {
 
                         // A second wait dialog covers the re-login; the first one was dismissed
                         // above.
-                        PortSaveClickListener.this.activity.showWaitDialog();
+                        PortSaveClickListener.this.activity.showWaitingDialog();
                         // Logs in again with the entered credentials; success shows a toast and
                         // leaves the screen, a failure with errorCode 0 is shown as a network
                         // connection failure, and other codes go to the generic error-message
                         // helper.
                         HcNetCtrlInstance.INSTANCE.loginDevice(PortSaveClickListener.this.activity.device.getDeviceInfoEx(), username, password, (errorCode, success) -> {
-                            PortSaveClickListener.this.activity.dismissWaitDialog();
+                            PortSaveClickListener.this.activity.dismissWaitingDialog();
                             if (success) {
                                 PortSaveClickListener.this.activity.showToast(StringRes.save_success);
                                 PortSaveClickListener.this.activity.onBackPressed();

@@ -7,6 +7,7 @@ import com.hikvision.hikconnect.R;
 
 public final class StringRes {
 
+    public static final int account_exception = R.string.account_exception;
     public static final int account_modify_update_success = R.string.account_modify_update_success;
     public static final int add_card_error = R.string.add_card_error;
     public static final int add_device_adding_succeed = R.string.add_device_adding_succeed;
@@ -16,6 +17,11 @@ public final class StringRes {
     public static final int alarm_host_time_setting_tips = R.string.alarm_host_time_setting_tips;
     public static final int alarm_time_custom = R.string.alarm_time_custom;
     public static final int arm_fail = R.string.arm_fail;
+    public static final int arm_status_away = R.string.arm_status_away;
+    public static final int arm_status_disarm = R.string.arm_status_disarm;
+    public static final int arm_status_instant = R.string.arm_status_instant;
+    public static final int arm_status_stay = R.string.arm_status_stay;
+    public static final int arm_subsystem_name = R.string.arm_subsystem_name;
     public static final int attendance_door_remote_open = R.string.attendance_door_remote_open;
     public static final int attendance_door_state = R.string.attendance_door_state;
     public static final int attendance_door_unknown = R.string.attendance_door_unknown;
@@ -59,6 +65,7 @@ public final class StringRes {
     public static final int confirm_switch_tip = R.string.confirm_switch_tip;
     public static final int custom_time = R.string.custom_time;
     public static final int custom_time_format = R.string.custom_time_format;
+    public static final int defend_name_empty = R.string.defend_name_empty;
     public static final int detail_del_defend_btn_tip = R.string.detail_del_defend_btn_tip;
     public static final int detail_modify_fail = R.string.detail_modify_fail;
     public static final int device_domain_repeat = R.string.device_domain_repeat;
@@ -71,19 +78,29 @@ public final class StringRes {
     public static final int domain_port_error2 = R.string.domain_port_error2;
     public static final int domain_port_error3 = R.string.domain_port_error3;
     public static final int domain_port_error4 = R.string.domain_port_error4;
+    public static final int edit = R.string.edit;
     public static final int entry_delay_format = R.string.entry_delay_format;
     public static final int entry_delay_tip = R.string.entry_delay_tip;
     public static final int exit_add_tip = R.string.exit_add_tip;
     public static final int exit_delay = R.string.exit_delay;
+    public static final int ext_device_card_reader = R.string.ext_device_card_reader;
+    public static final int ext_device_detector = R.string.ext_device_detector;
+    public static final int ext_device_keypad = R.string.ext_device_keypad;
+    public static final int ext_device_output_module = R.string.ext_device_output_module;
+    public static final int ext_device_repeater = R.string.ext_device_repeater;
+    public static final int ext_device_siren = R.string.ext_device_siren;
     public static final int extdev_add_by_others = R.string.extdev_add_by_others;
     public static final int extdev_already_added = R.string.extdev_already_added;
     public static final int get_siren_fail = R.string.get_siren_fail;
+    public static final int get_wireless_recv_fail = R.string.get_wireless_recv_fail;
     public static final int hc_add_arm_status = R.string.hc_add_arm_status;
     public static final int hc_btn_ensure = R.string.hc_btn_ensure;
     public static final int hc_public_cancel = R.string.hc_public_cancel;
     public static final int hc_public_kNetDvrErrorNetworkConnectFail = R.string.hc_public_kNetDvrErrorNetworkConnectFail;
+    public static final int hc_public_kNetDvrErrorPasswordError = R.string.hc_public_kNetDvrErrorPasswordError;
     public static final int hc_public_next_button_txt = R.string.hc_public_next_button_txt;
     public static final int hc_public_ok = R.string.hc_public_ok;
+    public static final int hc_public_operate_fail_code = R.string.hc_public_operate_fail_code;
     public static final int hc_public_operational_fail = R.string.hc_public_operational_fail;
     public static final int hc_settings = R.string.hc_settings;
     public static final int hiddns_parameter_error = R.string.hiddns_parameter_error;
@@ -139,9 +156,11 @@ public final class StringRes {
     public static final int kServerError = R.string.kServerError;
     public static final int kStreamType = R.string.kStreamType;
     public static final int kSubStream = R.string.kSubStream;
+    public static final int language_switch_progress = R.string.language_switch_progress;
     public static final int magnetic_contact = R.string.magnetic_contact;
     public static final int max_time_range_format = R.string.max_time_range_format;
     public static final int min_time_range_format = R.string.min_time_range_format;
+    public static final int modify_defend_name = R.string.modify_defend_name;
     public static final int network_anomaly = R.string.network_anomaly;
     public static final int no_permission = R.string.no_permission;
     public static final int not_exist = R.string.not_exist;
@@ -158,10 +177,13 @@ public final class StringRes {
     public static final int register_fail = R.string.register_fail;
     public static final int remote_ctrl_count_limit = R.string.remote_ctrl_count_limit;
     public static final int repeater_cap_fail = R.string.repeater_cap_fail;
+    public static final int save = R.string.save;
     public static final int save_success = R.string.save_success;
     public static final int scan_add = R.string.scan_add;
     public static final int serial_number_put_the_right_no = R.string.serial_number_put_the_right_no;
     public static final int server_port_error1 = R.string.server_port_error1;
+    public static final int subsys_default_name = R.string.subsys_default_name;
+    public static final int subsys_time_title = R.string.subsys_time_title;
     public static final int switch_success = R.string.switch_success;
     public static final int the_device_not_online = R.string.the_device_not_online;
     public static final int third_password_error = R.string.third_password_error;
@@ -169,8 +191,12 @@ public final class StringRes {
     public static final int timeout_defend_area = R.string.timeout_defend_area;
     public static final int unknow_error = R.string.unknow_error;
     public static final int user_name_is_null = R.string.user_name_is_null;
+    public static final int user_verify_hint = R.string.user_verify_hint;
+    public static final int user_verify_logged_out = R.string.user_verify_logged_out;
     public static final int wireless_device_count_limit = R.string.wireless_device_count_limit;
     public static final int zone_error_status = R.string.zone_error_status;
+    public static final int zone_link_camera = R.string.zone_link_camera;
+    public static final int zone_no_camera = R.string.zone_no_camera;
     public static final int zone_not_support_operation = R.string.zone_not_support_operation;
 
     private StringRes() {

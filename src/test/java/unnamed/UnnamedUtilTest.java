@@ -52,7 +52,8 @@ public class UnnamedUtilTest {
         } else {
             System.setProperty("kotlinx.coroutines.channels.defaultBuffer", value);
         }
-        String where = BufferedChannel.class.getProtectionDomain().getCodeSource().getLocation().toString();
+        String self = "unnamed/BufferedChannel$DefaultBuffer.class";
+        String where = BufferedChannel.class.getClassLoader().getResource(self).toString().replace(self, "");
         try (URLClassLoader loader = new URLClassLoader(new java.net.URL[] {new java.net.URL(where)}, null)) {
             Class<?> holder = Class.forName("unnamed.BufferedChannel$DefaultBuffer", true, loader);
             return holder.getField("DEFAULT_BUFFER_SIZE").getInt(null);

@@ -36,7 +36,24 @@ public final class DeviceManager {
     private static final Map<String, DeviceInfoExt> DEVICES = new ConcurrentHashMap<>();
     private static final Map<String, CameraInfoExt> CAMERAS = new ConcurrentHashMap<>();
 
+    private static final DeviceManager INSTANCE = new DeviceManager();
+
     private DeviceManager() {
+    }
+
+    /** The manager as an object, for callers that reach the cache through one. */
+    public static DeviceManager instance() {
+        return INSTANCE;
+    }
+
+    /** The host's cached entry, read when a keypad (type 7) is added to it. */
+    public DeviceInfoExt getType7DeviceInfo(String serial) {
+        return getDevice(serial).local();
+    }
+
+    /** The host's cached entry, read when a card reader (type 8) is added to it. */
+    public DeviceInfoExt getType8DeviceInfo(String serial) {
+        return getDevice(serial).local();
     }
 
     public static DataQuery getDevice(final String serial) {

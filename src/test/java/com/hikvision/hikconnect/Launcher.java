@@ -45,16 +45,50 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cloudstub.CloudServer;
+import com.ys.devicemgr.DeviceManager;
+import unnamed.AlarmHostCache;
+import com.hikvision.hikconnect.sdk.pre.http.bean.isapi.SubsysConfigItem;
 import unnamed.AppState;
+import unnamed.SubsysConfigRequest;
+import unnamed.WirelessDeviceApi;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 
     /** Makes the host with this serial the current one, as the host's own screens would. */
-    static void setHost(String serial) {
+    public static void setHost(String serial) {
         AppState.getInstance().deviceSerial = serial;
         AppState.getInstance().deviceId = serial;
+        // a host user is logged in, as after the host's user check (the auto logout runs only then)
+        AppState.getInstance().isLoggedIn = true;
+        AlarmHostCache.INSTANCE.currentDeviceSerial = serial;
+        try {
+            // the account's cameras, as the device list has them before a host's screens open
+            DeviceManager.getCameras().remote();
+        } catch (Exception e) {
+            System.out.println("== cameras not loaded: " + e);
+        }
+        try {
+            // the host itself, as the device list has it before the host's screens open
+            DeviceManager.getDevice(serial).remote();
+        } catch (Exception e) {
+            System.out.println("== host not loaded: " + e);
+        }
+        try {
+            // the axiom host's model, subsystems, keyfobs and cards, as its main screen loads them
+            WirelessDeviceApi.HostInfo info = WirelessDeviceApi.service().getHostInfo(serial);
+            AppState.getInstance().deviceModel = info.model;
+            AppState.getInstance().supportNextButton = info.supportNextButton;
+            AppState.getInstance().subSystemList.clear();
+            for (SubsysConfigItem item : new SubsysConfigRequest(serial).remote().SubsysList) {
+                AppState.getInstance().subSystemList.add(item.SubSys);
+            }
+            AppState.getInstance().remoteCtrlList = new ArrayList<>(WirelessDeviceApi.service().getRemoteCtrls(serial));
+            AppState.getInstance().cardList = new ArrayList<>(WirelessDeviceApi.service().getCards(serial));
+        } catch (Exception e) {
+            System.out.println("== axiom host info not loaded: " + e);
+        }
     }
 
     @Test
@@ -141,7 +175,7 @@ public class Launcher {
     }
 
     /** Runs the main looper until background work has been quiet for a while (3 s at most). */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + Long.getLong("launch.wait", 3000);
         int quiet = 0;
         while (System.currentTimeMillis() < end && quiet < 6) {

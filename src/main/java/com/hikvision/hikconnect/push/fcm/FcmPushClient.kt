@@ -137,7 +137,7 @@ class FcmPushClient : IPushClient {
         } catch (e: Exception) {
         }
         if (logEnable) {
-            LogHelper.d(TAG, "getToken token:" + lock + ".token")
+            LogHelper.d(TAG, "getToken token:" + lock.token)
         }
         // This read happens after the lock is released. tokenValid is true only if the success
         // listener ran in time, so a timeout, a failure or an interrupted wait returns null.

@@ -9,6 +9,8 @@ import com.ys.devicemgr.data.datasource.StatusInfoRepository;
 public class DeviceStatusInfo {
     public String deviceSerial;
     public int upgradeStatus = -1;
+    /** How far the upgrade has got, in percent. */
+    public int upgradeProgress;
     public Optionals optionals;
 
     public static class Optionals {

@@ -279,7 +279,7 @@ class AddCardKeyfobActivity : BaseAxiomActivity(), AddCardKeyfobContract.View, V
     }
 
     /**
-     * Remote control mode hands CodeEvent(3) to the default EventBus's h and returns to
+     * Remote control mode posts CodeEvent(3) on the default EventBus and returns to
      * AxiomMainNewActivity. Card mode hands it a RefreshCardEvent and just finishes.
      */
     override fun onAddSuccess() {

@@ -38,7 +38,7 @@ import unnamed.AddWirelessDeviceV2Callback
 import unnamed.AddWirelessDeviceV2Task
 import unnamed.AppState
 import unnamed.CodeEvent
-import unnamed.DeviceManager
+import com.ys.devicemgr.DeviceManager
 import unnamed.IdRes
 import unnamed.LayoutRes
 import unnamed.OutputModuleCallback
@@ -97,7 +97,7 @@ class AddWirelessDeviceActivity : BaseAxiomActivity(), AddWirelessDeviceContract
      * Read once when the activity is constructed. On hybrid hosts a receiver address must be
      * chosen before submit is enabled.
      */
-    val isHybrid = AppState.instance().deviceModel == DeviceModel.AXIOM_HYBRID
+    val isHybrid = AppState.getInstance().deviceModel == DeviceModel.AXIOM_HYBRID
     /**
      * Set from the type picker result; false hides the subsystem row.
      */
@@ -139,7 +139,7 @@ class AddWirelessDeviceActivity : BaseAxiomActivity(), AddWirelessDeviceContract
                             // only satisfies the nullable type, because this branch runs with a
                             // non-null id.
                             findViewById<TextView>(IdRes.tv_subsys).text =
-                                AppState.instance().getSubsysName(this, subsysId ?: 1)
+                                AppState.getInstance().getSubsysName(this, subsysId ?: 1)
                         }
                     }
                 }
@@ -435,7 +435,7 @@ class AddWirelessDeviceActivity : BaseAxiomActivity(), AddWirelessDeviceContract
                 if (sb.isNotEmpty()) {
                     sb.append(",")
                 }
-                sb.append(AppState.instance().getSubsysName(this, id))
+                sb.append(AppState.getInstance().getSubsysName(this, id))
             }
             findViewById<TextView>(IdRes.tv_subsys).text = sb.toString()
         } else {

@@ -27,7 +27,7 @@ import io.reactivex.Observable
 import io.reactivex.observers.DefaultObserver
 import org.greenrobot.eventbus.EventBus
 import unnamed.AppState
-import unnamed.AttendanceDevicePresenter
+import unnamed.LanguagePresenter
 import unnamed.LanguageChangedEvent
 import unnamed.LanguageInfoRequest
 import unnamed.LanguageItem
@@ -39,7 +39,7 @@ import unnamed.UpgradeManager
 /**
  * @title: 设备语言列表Presenter
  */
-class LanguageListPresenter(mView: LanguageListContact.LanguageListView, val context: Context) : BasePresenter(mView), AttendanceDevicePresenter {
+class LanguageListPresenter(mView: LanguageListContact.LanguageListView, val context: Context) : BasePresenter(mView), LanguagePresenter {
     val view: LanguageListContact.LanguageListView = mView
     /**
      * The adapter keeps this same instance, so it is only ever cleared and refilled, never

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.LanguageItem
-import unnamed.LanguageListAdapter
+import unnamed.LanguageAdapter
 import unnamed.SwitchStatusEvent
 
 class LanguageListActivity :
@@ -38,7 +38,7 @@ class LanguageListActivity :
     ActionSheetListDialog.OnActionSheetItemClickListener {
 
     private var presenter: LanguageListPresenter? = null
-    private var adapter: LanguageListAdapter? = null
+    private var adapter: LanguageAdapter? = null
     private var lastChoice: Boolean? = null
     private var confirmDialog: AlertDialog? = null
     private val sheetItems: ArrayList<ActionSheetListDialog.ItemInfo> = java.util.ArrayList()
@@ -62,7 +62,7 @@ class LanguageListActivity :
         } else {
             presenter.parseLanguageList()
             presenter.view.showLanguageList(presenter.languageItems)
-            presenter.resumeSwitchProgress()
+            presenter.resumePendingSwitch()
         }
         EventBus.getDefault().register(this)
     }
@@ -118,7 +118,7 @@ class LanguageListActivity :
      */
     override fun showLanguageList(languages: List<LanguageItem>) {
         if (adapter == null) {
-            adapter = LanguageListAdapter(languages, this)
+            adapter = LanguageAdapter(languages, this)
             findViewById<ListView>(R.id.lv_language).adapter = adapter
         } else {
             adapter!!.notifyDataSetChanged()
@@ -143,7 +143,7 @@ class LanguageListActivity :
                 }
                 else -> {
                     showToast(com.hikvision.hikconnect.alarmhost.axiom2.R.string.host_switch_fail)
-                    presenter!!.restoreLastLanguage()
+                    presenter!!.restoreLanguage()
                     if (status == 17) {
                         ARouter.getInstance().navigation(ActivityUtilsService::class.java)
                             .handleAccountException(this, true)

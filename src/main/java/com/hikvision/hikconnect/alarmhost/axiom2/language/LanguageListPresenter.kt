@@ -66,14 +66,14 @@ class LanguageListPresenter(
         // and otherwise falls back to the device manager's local object, cast to DeviceInfoExt.
         deviceInfo = LanguageSwitchHelper.getDeviceInfoEx(deviceId)
             ?: (DeviceManager.getDevice(deviceId).local() as DeviceInfoExt).deviceInfoEx
-        upgradeManager = UpgradeManager.get(context)
+        upgradeManager = UpgradeManager.getInstance(context)
         // Either cache may be empty here; the activity then calls fetchDeviceInfo, which fills
         // both.
         deviceDetail = DeviceInfoCache.getInstance().deviceInfos[deviceId]
         deviceInfoCap = IsapiCache.dataMap[DeviceInfoCap::class.java.name] as DeviceInfoCap?
     }
 
-    override fun resumeSwitchProgress() {
+    override fun resumePendingSwitch() {
         // The flag makes this run once per presenter, although onCreate and every DeviceInfo
         // result from fetchDeviceInfo may call it.
         if (subscribed) {
@@ -100,7 +100,7 @@ class LanguageListPresenter(
                     when (upgradeStatus) {
                         0, 1, 14 -> {
                             selectLanguage(switchInfo.targetLanguage)
-                            LanguageSwitchHelper.saveDeviceInfoEx(deviceId, deviceInfo)
+                            LanguageSwitchHelper.putDeviceInfoEx(deviceId, deviceInfo)
                             val activity = Intent(
                                 context,
                                 LanguageSwitchProgressActivity::class.java
@@ -157,7 +157,7 @@ class LanguageListPresenter(
                         DeviceInfoCache.getInstance().deviceInfos[deviceId] = deviceDetail
                         parseLanguageList()
                         view.showLanguageList(languageItems)
-                        resumeSwitchProgress()
+                        resumePendingSwitch()
                         // checkSwitch is true only after the progress screen returns status 2. A
                         // target matching the device's current language means success; otherwise
                         // failure is shown and the activity closes. The record and last language
@@ -177,8 +177,8 @@ class LanguageListPresenter(
                                     (context as Activity).finish()
                                 }
                             }
-                            LanguageSwitchHelper.clearSwitchInfo(deviceId)
-                            LanguageSwitchHelper.clearLastLanguage(deviceId, context)
+                            LanguageSwitchHelper.removeDeviceInfoEx(deviceId)
+                            LanguageSwitchHelper.clearSwitchInfo(deviceId, context)
                         }
                     } else if (t is DeviceInfoCap) {
                         this@LanguageListPresenter.deviceInfoCap = t
@@ -231,7 +231,7 @@ class LanguageListPresenter(
             retryCount = 0
             showSwitchProgress()
         } else {
-            restoreLastLanguage()
+            restoreLanguage()
             view.dismissWaitingDialog()
             view.showToast(R.string.host_switch_fail)
         }
@@ -242,15 +242,15 @@ class LanguageListPresenter(
      * list selection, the cached detail and LanguageChangedEvent subscribers all return to
      * lastLanguage.
      */
-    override fun restoreLastLanguage() {
+    override fun restoreLanguage() {
         val switchInfo = LanguageSwitchHelper.getSwitchInfo(deviceId, context)
         switchInfo?.let {
             selectLanguage(it.lastLanguage)
-            LanguageSwitchHelper.clearLastLanguage(deviceId, context)
+            LanguageSwitchHelper.clearSwitchInfo(deviceId, context)
             deviceDetail!!.languageType.value = it.lastLanguage
             EventBus.getDefault().post(LanguageChangedEvent(it.lastLanguage))
         }
-        LanguageSwitchHelper.clearSwitchInfo(deviceId)
+        LanguageSwitchHelper.removeDeviceInfoEx(deviceId)
     }
 
     private var retryCount = 0
@@ -275,7 +275,7 @@ class LanguageListPresenter(
             override fun onError(e: Throwable) {
                 view.dismissWaitingDialog()
                 view.showToast(R.string.host_switch_fail)
-                restoreLastLanguage()
+                restoreLanguage()
             }
 
             override fun onNext(t: Int) {
@@ -284,7 +284,7 @@ class LanguageListPresenter(
                     // Poll again after 2 s until maxRetries is reached
                     if (retryCount >= maxRetries) {
                         view.showToast(R.string.host_switch_fail)
-                        restoreLastLanguage()
+                        restoreLanguage()
                     } else {
                         Handler().postDelayed({
                             showSwitchProgress()
@@ -294,7 +294,7 @@ class LanguageListPresenter(
                     // Any value other than 3 (only 1 comes from checkSwitchStatus) saves the
                     // DeviceInfoEx for the constructor's lookup and opens the progress screen with
                     // request code 1, whose result the activity handles.
-                    LanguageSwitchHelper.saveDeviceInfoEx(deviceId, deviceInfo)
+                    LanguageSwitchHelper.putDeviceInfoEx(deviceId, deviceInfo)
                     val activity = Intent(
                         context,
                         LanguageSwitchProgressActivity::class.java
@@ -308,27 +308,27 @@ class LanguageListPresenter(
     }
 
     /**
-     * A nonzero status from checkStatus is stored on the device info and mapped to 3, meaning poll
+     * A nonzero status from checkUpgradeStatus is stored on the device info and mapped to 3, meaning poll
      * again; zero clears the stored status and maps to 1.
      */
     private fun checkSwitchStatus(it: ObservableEmitter<Int>) {
         val downloadStatus =
-            upgradeManager!!.checkStatus(deviceInfo)
+            upgradeManager!!.checkUpgradeStatus(deviceInfo)
         if (downloadStatus != 0) {
-            UpgradeManager.setStatus(deviceInfo, downloadStatus)
+            UpgradeManager.handleCheckError(deviceInfo, downloadStatus)
             it.onNext(3)
         } else {
-            UpgradeManager.clearStatus(deviceInfo)
+            UpgradeManager.handleCheckSuccess(deviceInfo)
             it.onNext(1)
         }
     }
 
     /**
-     * The record is saved before the request so restoreLastLanguage and resumeSwitchProgress can
+     * The record is saved before the request so restoreLanguage and resumePendingSwitch can
      * find currentLanguage as the rollback value and targetLanguage as the expected result.
      */
     private fun executeSwitch() {
-        LanguageSwitchHelper.saveSwitchRecord(
+        LanguageSwitchHelper.saveSwitchInfo(
             deviceId,
             currentLanguage,
             targetLanguage,
@@ -337,7 +337,7 @@ class LanguageListPresenter(
         view.showWaitingDialog()
         val deviceInfo = deviceDetail
         // The cached detail is changed in place, so it already holds the target before the
-        // request; restoreLastLanguage reverts it on failure.
+        // request; restoreLanguage reverts it on failure.
         deviceInfo!!.languageType.value = targetLanguage
         val cap = this.deviceInfoCap
         // When the capability defines isResetDeviceLanguage, the request always sends false for

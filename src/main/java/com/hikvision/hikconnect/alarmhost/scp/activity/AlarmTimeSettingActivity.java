@@ -31,11 +31,11 @@ import unnamed.PanelDurationCallback;
 import unnamed.StringRes;
 import unnamed.LayoutRes;
 import unnamed.TimeChangeListener;
-import unnamed.TimePicker;
-import unnamed.TimePickerOptions;
-import unnamed.TimeSelectListener;
+import unnamed.PickerDialog;
+import unnamed.PickerConfig;
+import unnamed.TimeSetListener;
 
-public class AlarmTimeSettingActivity extends BaseActivity implements AdapterView.OnItemClickListener, AlarmTimeSettingView, TimeSelectListener, TimeChangeListener {
+public class AlarmTimeSettingActivity extends BaseActivity implements AdapterView.OnItemClickListener, AlarmTimeSettingView, TimeSetListener, TimeChangeListener {
 
     @BindView(IdRes.list_view)
     public ListView mListView;
@@ -58,7 +58,7 @@ public class AlarmTimeSettingActivity extends BaseActivity implements AdapterVie
     public int originValue = 0;
     public int defendId = 0;
     public SubSystemInfo subSystemInfo;
-    public TimePicker<String> timePicker;
+    public PickerDialog<String> timePicker;
     public AlarmTimeSettingPresenter presenter;
     public AlarmTimeSettingAdapter adapter;
 
@@ -132,17 +132,17 @@ public class AlarmTimeSettingActivity extends BaseActivity implements AdapterVie
         // must be present for them. Type 3 allows 5999, types 4 and 5 allow 599, and any other
         // type allows 60.
         int maxDelayTime = (pickerType == 1 || pickerType == 2) ? this.subSystemInfo.getMaxDelayTime() : pickerType == 3 ? 5999 : (pickerType == 4 || pickerType == 5) ? 599 : 60;
-        alarmTimePickerBuilder.setMaxTime(maxDelayTime);
+        alarmTimePickerBuilder.setMinuteRangeMax(maxDelayTime);
         alarmTimePickerBuilder.setCyclic(false);
-        // Each listener is set only when the builder has options. selectListener receives
-        // confirmed picks through onTimeSelected, and changeListener receives every scroll through
+        // Each listener is set only when the builder has options. timeSetListener receives
+        // confirmed picks through onTimeSet, and changeListener receives every scroll through
         // onTimeChanged.
-        TimePickerOptions selectOptions = alarmTimePickerBuilder.options;
+        PickerConfig selectOptions = alarmTimePickerBuilder.options;
         if (selectOptions != null) {
-            selectOptions.selectListener = this;
+            selectOptions.timeSetListener = this;
         }
-        alarmTimePickerBuilder.setSelection(1, 1);
-        TimePickerOptions changeOptions = alarmTimePickerBuilder.options;
+        alarmTimePickerBuilder.setSelectedMinuteSecond(1, 1);
+        PickerConfig changeOptions = alarmTimePickerBuilder.options;
         if (changeOptions != null) {
             changeOptions.changeListener = this;
         }
@@ -192,7 +192,7 @@ public class AlarmTimeSettingActivity extends BaseActivity implements AdapterVie
      * column is ignored.
      */
     @Override
-    public void onTimeSelected(int hour, int minute, int second, View clickView) {
+    public void onTimeSet(int hour, int minute, int second, View clickView) {
         saveDelay((hour * 60) + minute);
     }
 
@@ -230,7 +230,7 @@ public class AlarmTimeSettingActivity extends BaseActivity implements AdapterVie
     }
 
     /**
-     * Updates only the shown custom value and does not save; saving waits for onTimeSelected. When
+     * Updates only the shown custom value and does not save; saving waits for onTimeSet. When
      * both columns reach zero the picker is moved to 0 and 1, and the adapter still takes this
      * call's values.
      */

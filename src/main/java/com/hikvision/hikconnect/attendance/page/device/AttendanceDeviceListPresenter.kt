@@ -70,8 +70,8 @@ class AttendanceDeviceListPresenter(
         RemoteDeviceListLoader()
             .remote()
             .subscribeOn(AppSchedulers.io)
-            .observeOn(MainSchedulerProvider.mainThread())
             .flatMap { deviceResponseOption -> refreshDeviceDetails(this, deviceResponseOption) }
+            .observeOn(MainSchedulerProvider.mainThread())
             .subscribe(
                 { onDeviceListLoaded(start, this, it) },
                 { onDeviceListError(start, this, it) }

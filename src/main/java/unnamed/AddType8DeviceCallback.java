@@ -1,0 +1,13 @@
+/*
+ * Tells the add screen how adding a card reader ended.
+ */
+package unnamed;
+
+import com.hikvision.hikconnect.alarmhost.axiom.view.AddWirelessDeviceContract;
+import com.hikvision.hikconnect.alarmhost.axiom.view.AddWirelessDevicePresenter;
+
+public class AddType8DeviceCallback extends ExtDeviceAddCallback {
+    public AddType8DeviceCallback(AddWirelessDevicePresenter presenter, AddWirelessDeviceContract.View2 view) {
+        super(presenter, view, false);
+    }
+}
