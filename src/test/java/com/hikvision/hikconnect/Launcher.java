@@ -289,6 +289,7 @@ public class Launcher {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
+        root.jumpDrawablesToCurrentState();
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -297,6 +298,7 @@ public class Launcher {
             d.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST),
                     View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
             d.layout(0, 0, d.getMeasuredWidth(), d.getMeasuredHeight());
+            d.jumpDrawablesToCurrentState();
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(0x66000000);
             canvas.translate((480 - d.getMeasuredWidth()) / 2f, (800 - d.getMeasuredHeight()) / 2f);

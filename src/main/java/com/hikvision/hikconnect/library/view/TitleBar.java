@@ -22,7 +22,7 @@ public class TitleBar extends FrameLayout {
         setBackgroundColor(0xFF1F4E79);
         setMinimumHeight((int) (48 * getResources().getDisplayMetrics().density));
         leftButton = new Button(context);
-        leftButton.setText("<");
+        leftButton.setText("Back");
         leftButton.setVisibility(GONE);
         addView(leftButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
         titleView = new TextView(context);

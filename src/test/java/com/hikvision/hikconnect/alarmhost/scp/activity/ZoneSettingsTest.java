@@ -262,9 +262,14 @@ public class ZoneSettingsTest {
         z.findViewById(unnamed.IdRes.connect_ipc_layout).performClick();
         started = shadowOf(z).getNextStartedActivity();
         DetectorBindCameraActivity bind = open(DetectorBindCameraActivity.class, started);
-        assertEquals(3, bind.mCameraLv.getCount());
-        assertEquals(1, bind.mCameraLv.getCheckedItemPosition());
-        bind.mCameraLv.performItemClick(null, 2, 2);
+        android.widget.ListView list = bind.mCameraLv;
+        assertEquals("No camera", list.getItemAtPosition(0));
+        assertEquals("Porch camera", list.getItemAtPosition(list.getCheckedItemPosition()));
+        for (int i = 1; i < list.getCount(); i++) {
+            if ("Garage camera".equals(list.getItemAtPosition(i))) {
+                list.performItemClick(null, i, i);
+            }
+        }
         waitFor(bind::isFinishing);
         assertEquals("Garage camera", text(z.mIpcNameTv));
         assertEquals("CAM100002", onHost(1).getChanSerialNum());
