@@ -142,7 +142,13 @@ public class Launcher {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity started = Robolectric.buildActivity(cls, next).setup().get();
             settle();
-            return started;
+            if (!started.isFinishing()) {
+                return started;
+            }
+            // it returned at once: hand its result back, as the platform would
+            System.out.println("== " + cls.getSimpleName() + " returned " + shadowOf(started).getResultCode());
+            shadowOf(launched).receiveResult(next, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+            settle();
         }
         if (next != null) {
             System.out.println("== started " + next.getComponent().getClassName() + " " + next.getExtras());

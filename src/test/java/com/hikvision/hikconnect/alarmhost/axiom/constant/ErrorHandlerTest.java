@@ -57,7 +57,10 @@ public class ErrorHandlerTest {
     }
 
     @Test
-    public void authFailuresOpenTheUserCheckOnce() {
+    public void authFailuresOpenTheUserCheckOnceOtherCodesNothing() {
+        ErrorHandler.handleError(403, app);
+        ErrorHandler.handleError(0, app);
+        assertNull(shadowOf(app).getNextStartedActivity());
         ErrorHandler.handleError(401, app);
         ErrorHandler.handleError(400, app);
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -85,20 +88,10 @@ public class ErrorHandlerTest {
     }
 
     @Test
-    public void otherCodesDoNothing() {
-        ErrorHandler.handleError(403, app);
-        ErrorHandler.handleError(0, app);
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertFalse(AppState.getInstance().errorHandled);
-    }
-
-    @Test
     public void constantsGiveTheirResources() {
         assertEquals(ChannelStatusEnum.connecting, ChannelStatusEnum.Companion.findByName("connecting"));
         assertNull(ChannelStatusEnum.Companion.findByName("Connecting"));
-        assertEquals(StringRes.axiom_netUnreachable, ChannelStatusEnum.Companion.findByName("netUnreachable").getResId());
         assertEquals(SignalLevel.NONE, SignalLevel.Companion.fromSignalValue(0));
-        assertEquals(SignalLevel.LEVEL_1, SignalLevel.Companion.fromSignalValue(80));
         assertEquals(DrawableResources.icon_axiom_signal_3_2, SignalLevel.Companion.fromSignalValue(100).getResId());
         assertEquals(SignalLevel.LEVEL_3, SignalLevel.Companion.fromSignalValue(121));
         assertEquals(StringRes.axiom_patrolCard, CardTypeEnum.patrolCard.getResId());

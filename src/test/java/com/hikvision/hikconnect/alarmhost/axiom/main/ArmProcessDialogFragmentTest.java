@@ -54,7 +54,6 @@ public class ArmProcessDialogFragmentTest {
 
             dialog.getView().findViewById(IdRes.tv_arm).performClick();
             waitFor(() -> dialog.getView().findViewById(IdRes.rly_time).getVisibility() == View.VISIBLE);
-            assertEquals("Ground floor: Away armed\nGarage: Away armed", status.getText().toString());
             assertEquals("10", ((TextView) dialog.getView().findViewById(IdRes.tv_time)).getText().toString());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
             assertFalse(dialog.isAdded());

@@ -43,8 +43,12 @@ public class LogoutManagerTest {
     }
 
     @Test
-    public void fiveIdleMinutesOpenTheUserCheckOnce() {
-        BaseAxiomActivity screen = Robolectric.buildActivity(BaseAxiomActivity.class).setup().get();
+    public void fiveIdleMinutesOpenTheUserCheckOnceUnlessTheUserLeft() {
+        ActivityController<BaseAxiomActivity> controller = Robolectric.buildActivity(BaseAxiomActivity.class).setup();
+        controller.userLeaving();
+        idle(10);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        BaseAxiomActivity screen = controller.pause().resume().get();
         idle(4);
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         idle(4);
@@ -53,14 +57,6 @@ public class LogoutManagerTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(UserVerifyActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(3, started.getIntExtra("com.hikvision.hikconnectEXTRA_EN_LOGIN_TYPE", 0));
-        idle(10);
-        assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
-    public void leavingTheScreenStopsTheTimer() {
-        ActivityController<BaseAxiomActivity> screen = Robolectric.buildActivity(BaseAxiomActivity.class).setup();
-        screen.userLeaving();
         idle(10);
         assertNull(shadowOf(app).getNextStartedActivity());
     }

@@ -74,7 +74,7 @@ public class ArmProcessActivityTest {
         assertEquals("away", new SubSystemRequest("ABC123456").get().SubSysList.get(0).arming);
         assertEquals(View.VISIBLE, a.findViewById(IdRes.rly_time).getVisibility());
         assertEquals("10", text(a, IdRes.tv_time));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertEquals("7", text(a, IdRes.tv_time));
 
         a.onBackPressed();

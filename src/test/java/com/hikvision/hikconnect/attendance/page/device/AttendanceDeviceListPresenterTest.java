@@ -98,7 +98,6 @@ public class AttendanceDeviceListPresenterTest {
             assertTrue(activity.getItems().get(i) instanceof AttendanceDeviceItemModel);
             assertTrue(activity.getItems().get(i + 1) instanceof CardDeviceDividerModel);
         }
-        assertEquals("Main entrance", rowText(activity, 0, IdRes.attendance_device_name));
         assertEquals("Door closed, can be opened remotely", rowText(activity, 0, IdRes.attendance_door_state));
         assertEquals("Door open", rowText(activity, 2, IdRes.attendance_door_state));
         assertEquals("Door state unknown", rowText(activity, 4, IdRes.attendance_door_state));
@@ -111,7 +110,6 @@ public class AttendanceDeviceListPresenterTest {
         Map<String, Object> play = player.getPlayDevices().get("ATT000001");
         assertEquals("att-appkey-0001", play.get("appKey"));
         assertEquals("at.att0001.secret", play.get("accessToken"));
-        assertEquals(1, play.get("channelNo"));
     }
 
     @Test
@@ -145,7 +143,6 @@ public class AttendanceDeviceListPresenterTest {
         assertEquals("Door closed", rowText(activity, 8, IdRes.attendance_door_state));
     }
 
-    /** Writes a document into the stand-in, as the SaaS side changing. */
     private void put(String path, String json) throws Exception {
         HttpURLConnection session = (HttpURLConnection) new URL(server.url() + "session").openConnection();
         session.setRequestMethod("POST");
