@@ -2,8 +2,8 @@
  * Arms either one subsystem or all subsystems as soon as the screen opens, using the way passed in
  * the intent, then shows the status and countdown the presenter reports. Underlined arm and disarm
  * links let the user send either request again. Each request shows a waiting dialog and hands the
- * task's executor a Job with a callback bound to the presenter. Back is ignored on this screen,
- * and the presenter is released in onDestroy.
+ * request's executor a RequestRunnable with a callback bound to the presenter. Back is ignored on
+ * this screen, and the presenter is released in onDestroy.
  */
 package com.hikvision.hikconnect.alarmhost.axiom.view
 

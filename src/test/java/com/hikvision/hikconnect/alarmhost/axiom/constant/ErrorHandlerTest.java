@@ -26,6 +26,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,7 @@ public class ErrorHandlerTest {
     private Application app;
 
     @Before
+    @After
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppState.getInstance().errorHandled = false;

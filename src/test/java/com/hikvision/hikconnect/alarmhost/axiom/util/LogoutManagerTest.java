@@ -18,6 +18,7 @@ import com.hikvision.hikconnect.alarmhost.axiom.view.UserVerifyActivity;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class LogoutManagerTest {
     public void setUp() {
         AppState.getInstance().isLoggedIn = true;
         AppState.getInstance().isLoggingOut = false;
+    }
+
+    @After
+    public void tearDown() {
+        AppState.getInstance().isLoggedIn = false;
+        LogoutManager.Companion.getInstance().cancelTimer();
     }
 
     private static void idle(int minutes) {

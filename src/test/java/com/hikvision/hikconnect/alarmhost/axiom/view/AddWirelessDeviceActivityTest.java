@@ -25,7 +25,6 @@ import com.hikvision.hikconnect.alarmhost.axiom.main.AxiomMainNewActivity;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,7 +46,6 @@ import unnamed.IdRes;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddWirelessDeviceActivityTest {
-    /** Reads what the stand-in holds. */
     interface Store {
         @GET("alarmhost/{serial}/{doc}")
         Object get(@Path("serial") String serial, @Path(value = "doc", encoded = true) String doc) throws Exception;
@@ -131,7 +129,7 @@ public class AddWirelessDeviceActivityTest {
     }
 
     @Test
-    public void hubKeypadNeedsTypeSubsystemAndSerialThenIsAdded() throws Exception {
+    public void hubKeypadOrSirenNeedsTypeSubsystemsAndSerialThenIsAdded() throws Exception {
         AddWirelessDeviceActivity a = open("AXH000001");
         submit(a, "Q12345678");
         assertEquals("Choose the device type", ShadowToast.getTextOfLatestToast());
@@ -149,17 +147,14 @@ public class AddWirelessDeviceActivityTest {
         assertEquals("[{type=7.0, serialNo=Q12345678, subsystem=2.0}]", stored("AXH000001", "wirelessDevices").toString());
         assertEquals(List.of(3), events);
         assertEquals(AxiomMainNewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-    }
 
-    @Test
-    public void sirenLinksSeveralSubsystems() throws Exception {
-        AddWirelessDeviceActivity a = open("AXH000001");
-        pick(a, IdRes.select_type_layout, "Siren");
-        pick(a, IdRes.select_subsys_layout, "Ground floor", "Office", "OK");
-        assertEquals("Ground floor,Office", text(a, IdRes.tv_subsys));
-        submit(a, "S12345678");
-        waitFor(a::isFinishing);
-        assertEquals("[{type=5.0, serialNo=S12345678, subsystems=[1.0, 3.0]}]", stored("AXH000001", "wirelessDevices").toString());
+        AddWirelessDeviceActivity b = open("AXH000001");
+        pick(b, IdRes.select_type_layout, "Siren");
+        pick(b, IdRes.select_subsys_layout, "Ground floor", "Office", "OK");
+        assertEquals("Ground floor,Office", text(b, IdRes.tv_subsys));
+        submit(b, "S12345678");
+        waitFor(b::isFinishing);
+        assertEquals("{type=5.0, serialNo=S12345678, subsystems=[1.0, 3.0]}", ((List<?>) stored("AXH000001", "wirelessDevices")).get(1).toString());
     }
 
     @Test
