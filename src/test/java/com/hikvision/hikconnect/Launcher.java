@@ -1,11 +1,13 @@
 /*
  * Runs one screen of the app as a user would, with Robolectric as the host (README: "Running a
  * screen"); left out of the default test run. It starts the cloud stand-in from a seed, makes a
- * host current, starts the Activity named by launch.activity with the extras of launch.extras,
- * runs the steps of launch.steps, then prints the texts on screen (the Activity, open dialogs and
+ * host current, starts the Activity named by launch.activity with the extras of launch.extras (or
+ * shows the DialogFragment named by launch.dialog with them as arguments), runs the steps of
+ * launch.steps (a screen that they open for a result takes the next steps and hands its result
+ * back when it closes), then prints the texts on screen (the Activity, open dialogs and
  * the latest toast) and writes a PNG of it.
  *   launch.extras  key=text;key=int:5;key=long:5;key=bool:true
- *   launch.steps   click:view_id;click:text:Shown text;type:edit_id=text;back;wait:ms
+ *   launch.steps   click:view_id;click:text:Shown text;type:edit_id=text;back;wait:ms (of the clock)
  */
 package com.hikvision.hikconnect;
 
@@ -16,6 +18,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,21 +29,29 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,26 +111,46 @@ public class Launcher {
             if (host != null && !host.isEmpty()) {
                 setHost(host);
             }
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(),
-                    Class.forName(System.getProperty("launch.activity")));
+            String screen = System.getProperty("launch.activity", FragmentActivity.class.getName());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen));
             for (String extra : split(System.getProperty("launch.extras", ""))) {
                 putExtra(intent, extra);
             }
-            @SuppressWarnings("unchecked")
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                    (Class<? extends Activity>) Class.forName(System.getProperty("launch.activity")), intent).setup();
+            Activity launched = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), intent).setup().get();
+            String dialogClass = System.getProperty("launch.dialog");
+            if (dialogClass != null) {
+                // a dialog that no screen of this app opens: shown over a bare screen, the extras its arguments
+                DialogFragment dialog = (DialogFragment) Class.forName(dialogClass).getDeclaredConstructor().newInstance();
+                dialog.setArguments(intent.getExtras() == null ? new Bundle() : intent.getExtras());
+                dialog.show(((FragmentActivity) launched).getSupportFragmentManager(), "dialog");
+            }
             settle();
+            // a screen that the steps open for a result takes the next steps, and hands its result back
+            Deque<Activity> screens = new ArrayDeque<>(List.of(launched));
+            Map<Activity, Intent> openedBy = new HashMap<>();
             for (String step : split(System.getProperty("launch.steps", ""))) {
                 System.out.println("> " + step);
-                run(controller.get(), step);
+                run(screens.peek(), step);
                 settle();
+                ShadowActivity.IntentForResult opened = shadowOf(screens.peek()).getNextStartedActivityForResult();
+                if (opened != null) {
+                    Activity next = Robolectric.buildActivity(Class.forName(opened.intent.getComponent().getClassName())
+                            .asSubclass(Activity.class), opened.intent).setup().get();
+                    openedBy.put(next, opened.intent);
+                    screens.push(next);
+                    settle();
+                }
+                while (screens.size() > 1 && screens.peek().isFinishing()) {
+                    Activity done = screens.pop();
+                    shadowOf(screens.peek()).receiveResult(openedBy.get(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    settle();
+                }
             }
-            Activity activity = currentActivity(controller.get());
+            Activity activity = currentActivity(screens.peek());
             System.out.println("== " + activity.getClass().getSimpleName()
                     + (activity.isFinishing() ? " (finished, result " + shadowOf(activity).getResultCode() + ")" : ""));
             print(activity.getWindow().getDecorView(), "");
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            for (Dialog dialog : openDialogs()) {
                 System.out.println("== dialog");
                 print(dialog.getWindow().getDecorView(), "");
             }
@@ -196,7 +227,7 @@ public class Launcher {
         if (step.equals("back")) {
             activity.onBackPressed();
         } else if (step.startsWith("wait:")) {
-            Thread.sleep(Long.parseLong(step.substring(5)));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step.substring(5))));
         } else if (step.startsWith("type:")) {
             String id = step.substring(5, step.indexOf('='));
             ((EditText) find(activity, id)).setText(step.substring(step.indexOf('=') + 1));
@@ -207,11 +238,21 @@ public class Launcher {
         }
     }
 
+    /** The dialogs still open, the latest last. */
+    private static List<Dialog> openDialogs() {
+        List<Dialog> open = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && !open.contains(dialog)) {
+                open.add(dialog);
+            }
+        }
+        return open;
+    }
+
     private static View find(Activity activity, String what) {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            roots.add(dialog.getWindow().getDecorView());
+        for (Dialog dialog : openDialogs()) {
+            roots.add(0, dialog.getWindow().getDecorView());
         }
         roots.add(activity.getWindow().getDecorView());
         for (View root : roots) {
@@ -298,8 +339,7 @@ public class Launcher {
         root.jumpDrawablesToCurrentState();
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        for (Dialog dialog : openDialogs()) {
             View d = dialog.getWindow().getDecorView();
             d.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST),
                     View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));

@@ -16,7 +16,7 @@ import unnamed.AppState
 import unnamed.WirelessDeviceApi
 
 class AddWirelessDevicePresenter(val context: Context, val view: AddWirelessDeviceContract.View2) {
-    val deviceSerial: String = AppState.getInstance().deviceSerial
+    val deviceSerial: String? = AppState.getInstance().deviceSerial
     var address: Int = -1
     var serialNumber: String? = null
     var subsysId: Int = 0

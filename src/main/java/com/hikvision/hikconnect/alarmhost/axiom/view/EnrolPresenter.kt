@@ -22,7 +22,7 @@ import unnamed.WirelessDeviceApi
 abstract class EnrolPresenter(val context: Context, val view: AddCardKeyfobContract.View, val enrolType: String) :
     BasePresenter(view), AddCardKeyfobContract.Presenter {
 
-    val deviceSerial: String = AppState.getInstance().deviceSerial
+    val deviceSerial: String? = AppState.getInstance().deviceSerial
 
     /** Reads the device the host detected and shows it. */
     abstract fun detect()
