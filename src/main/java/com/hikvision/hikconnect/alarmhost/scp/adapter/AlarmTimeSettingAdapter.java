@@ -74,7 +74,7 @@ public class AlarmTimeSettingAdapter extends BaseAdapter {
             row.setText(Utils.formatSeconds(values[position]));
         } else {
             String custom = parent.getContext().getString(StringRes.alarm_time_custom);
-            row.setText(selectedIndex == values.length ? custom + "  " + Utils.formatSeconds(customValue) : custom);
+            row.setText(selectedIndex == values.length ? custom + " (" + Utils.formatSeconds(customValue) + ")" : custom);
         }
         row.setChecked(position == selectedIndex);
         return row;
