@@ -5,7 +5,7 @@
  */
 package com.hikvision.hikconnect.alarmhost.axiom.main;
 
-import static com.hikvision.hikconnect.alarmhost.axiom.view.ArmProcessActivityTest.waitFor;
+import static com.hikvision.hikconnect.Launcher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -7,7 +7,7 @@ package com.hikvision.hikconnect.alarmhost.axiom.view;
 
 import static com.hikvision.hikconnect.alarmhost.axiom.view.AddWirelessDeviceActivityTest.stored;
 import static com.hikvision.hikconnect.alarmhost.axiom.view.AddWirelessDeviceActivityTest.text;
-import static com.hikvision.hikconnect.alarmhost.axiom.view.AddWirelessDeviceActivityTest.waitFor;
+import static com.hikvision.hikconnect.Launcher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -8,7 +8,7 @@ import static com.hikvision.hikconnect.alarmhost.axiom.view.LanguageListActivity
 import static com.hikvision.hikconnect.alarmhost.axiom.view.LanguageListActivityTest.runProgress;
 import static com.hikvision.hikconnect.alarmhost.axiom.view.LanguageListActivityTest.selected;
 import static com.hikvision.hikconnect.alarmhost.axiom.view.LanguageListActivityTest.switchTo;
-import static com.hikvision.hikconnect.alarmhost.axiom.view.LanguageListActivityTest.waitFor;
+import static com.hikvision.hikconnect.Launcher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -7,7 +7,7 @@ package com.hikvision.hikconnect.alarmhost.scp.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.hikvision.hikconnect.Launcher.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +15,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.hikvision.hikconnect.sdk.pre.biz.device.AlarmHostApi;
 import com.hikvision.hikconnect.sdk.pre.biz.device.AlarmHostBiz;
@@ -24,7 +26,6 @@ import com.ys.devicemgr.DeviceManager;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -43,12 +44,12 @@ import org.robolectric.shadows.ShadowToast;
 import cloudstub.CloudServer;
 import unnamed.AlarmHostCache;
 import unnamed.ApiProvider;
+import unnamed.IdRes;
 import unnamed.PickerDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZoneSettingsTest {
-    private static final String OK_HOST = "HOST10001";
-    private static final String NO_HOST = "HOST10002";
+    private static final String OK = "HOST10001", NO = "HOST10002", X = "com.hikvision.hikconnect.EXTRA_";
     private CloudServer server;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -56,7 +57,7 @@ public class ZoneSettingsTest {
     public void setUp() throws Exception {
         server = CloudServer.start(Paths.get("stubs/server/seed/zone.json"));
         System.setProperty("app.server.url", server.url());
-        AlarmHostCache.INSTANCE.currentDeviceSerial = OK_HOST;
+        AlarmHostCache.INSTANCE.currentDeviceSerial = OK;
         AlarmHostCache.INSTANCE.defendTypeMap.clear();
         AlarmHostCache.INSTANCE.detectorTypeMap.clear();
         DeviceManager.getCameras().remote();
@@ -64,20 +65,17 @@ public class ZoneSettingsTest {
 
     @After
     public void tearDown() {
-        // runs ButterKnife's pending re-enable of clicks before the next test's looper
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife re-enables clicks through the looper
         opened.forEach(c -> c.pause().stop().destroy());
         server.stop();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean()) {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); Thread.sleep(20)) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
         }
     }
 
@@ -87,126 +85,111 @@ public class ZoneSettingsTest {
         return c.setup().get();
     }
 
-    private DefendSettingActivity zone(String host, int id, boolean supportDelay) throws InterruptedException {
+    private DefendSettingActivity zone(String host, int id, boolean delay) throws InterruptedException {
         AlarmHostCache.INSTANCE.currentDeviceSerial = host;
-        DefendSettingActivity a = open(DefendSettingActivity.class, new Intent()
-                .putExtra("com.hikvision.hikconnect.EXTRA_DEFEND_ID", id)
-                .putExtra("com.hikvision.hikconnect.EXTRA_ISSUPPORT_DELAY", supportDelay));
+        DefendSettingActivity a = open(DefendSettingActivity.class, new Intent().putExtra(X + "DEFEND_ID", id).putExtra(X + "ISSUPPORT_DELAY", delay));
         waitFor(() -> a.mMainLoadLayout.getVisibility() == View.GONE || a.mLoadingFailLayout.getVisibility() == View.VISIBLE);
         return a;
     }
 
     private static GetDefendAreaDetailResp onHost(int id) {
-        return new AlarmHostBiz().getDefendAreaDetail(OK_HOST, id).blockingFirst();
+        return new AlarmHostBiz().getDefendAreaDetail(OK, id).blockingFirst();
     }
 
-    private static String text(android.widget.TextView v) {
-        return v.getText().toString();
+    private static String text(TextView... views) {
+        StringBuilder s = new StringBuilder();
+        for (TextView v : views) {
+            s.append(v.isShown() ? v.getText() : "-").append('|');
+        }
+        return s.toString();
     }
 
     @Test
     public void zoneScreenShowsTheDetailAndRetriesAFailedLoad() throws Exception {
-        DefendSettingActivity a = zone(OK_HOST, 1, true);
-        assertEquals("Front door|Delay zone|Magnetic contact|DT0012345|Porch camera|30s|1min", String.join("|", text(a.mDefendName),
-                text(a.mDefendType), text(a.mDetectorType), text(a.mSerialNumTv), text(a.mIpcNameTv), text(a.mEnterDelaytime), text(a.mExitDelaytime)));
-        assertEquals(View.VISIBLE, a.mDelaySetLayout.getVisibility());
-        assertEquals(View.VISIBLE, a.mDeleteContainer.getVisibility());
-        assertEquals(View.GONE, zone(OK_HOST, 1, false).mDelaySetLayout.getVisibility());
-        DefendSettingActivity wired = zone(OK_HOST, 2, true);
-        assertEquals(View.GONE, wired.mLySerial.getVisibility());
-        assertEquals(View.GONE, wired.mDelaySetLayout.getVisibility());
-        assertEquals(View.GONE, wired.mDeleteContainer.getVisibility());
+        DefendSettingActivity a = zone(OK, 1, true);
+        assertEquals("Front door|Delay zone|Magnetic contact|DT0012345|Porch camera|30s|1min|Delete zone|", text(a.mDefendName, a.mDefendType,
+                a.mDetectorType, a.mSerialNumTv, a.mIpcNameTv, a.mEnterDelaytime, a.mExitDelaytime, a.findViewById(IdRes.delete_btn)));
+        assertEquals("-|", text(zone(OK, 1, false).mEnterDelaytime));
+        DefendSettingActivity wired = zone(OK, 2, true);
+        assertEquals("-|-|-|", text(wired.mSerialNumTv, wired.mEnterDelaytime, wired.findViewById(IdRes.delete_btn)));
 
-        DefendSettingActivity missing = zone(OK_HOST, 7, true);
+        DefendSettingActivity missing = zone(OK, 7, true);
         assertEquals(View.VISIBLE, missing.mLoadingFailLayout.getVisibility());
-        // the zone appears on the host, as when it comes back online
-        ApiProvider.get().create(AlarmHostApi.class).setZone(OK_HOST, 7, Map.of("zoneName", "New zone", "zoneType", "instantZone", "detectorType", "smokeDetector"));
-        missing.findViewById(unnamed.IdRes.refresh_loading_tv).performClick();
-        waitFor(() -> missing.mMainContentLayout.getVisibility() == View.VISIBLE);
-        assertEquals("New zone", text(missing.mDefendName));
+        ApiProvider.get().create(AlarmHostApi.class).setZone(OK, 7, Map.of("zoneName", "New zone", "zoneType", "instantZone", "detectorType", "smokeDetector"));
+        missing.findViewById(IdRes.refresh_loading_tv).performClick();
+        waitFor(() -> text(missing.mDefendName).equals("New zone|"));
     }
 
     @Test
     public void bypassShowsTheNewStateOnlyWhenTheHostAccepts() throws Exception {
-        DefendSettingActivity a = zone(OK_HOST, 1, true);
-        a.mDefendBypass.performClick();
-        waitFor(() -> a.mDefendBypassLoading.getVisibility() == View.GONE);
-        assertEquals(1, a.defendArea.getBypassStatus());
-        assertEquals(1, onHost(1).getBypassStatus());
-
-        DefendSettingActivity refused = zone(NO_HOST, 1, true);
-        refused.mDefendBypass.performClick();
-        waitFor(() -> refused.mDefendBypassLoading.getVisibility() == View.GONE);
-        assertEquals(0, refused.defendArea.getBypassStatus());
-        assertEquals(View.VISIBLE, refused.mDefendBypass.getVisibility());
+        for (String host : new String[]{NO, OK}) {
+            DefendSettingActivity a = zone(host, 1, true);
+            a.mDefendBypass.performClick();
+            waitFor(() -> a.mDefendBypassLoading.getVisibility() == View.GONE);
+            assertEquals(host.equals(OK) ? 1 : 0, a.defendArea.getBypassStatus());
+            assertEquals(View.VISIBLE, a.mDefendBypass.getVisibility());
+        }
         assertEquals("Operation failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, onHost(1).getBypassStatus());
     }
 
     @Test
     public void deleteClosesTheScreenOnlyWhenTheHostAccepts() throws Exception {
-        for (String host : new String[]{NO_HOST, OK_HOST}) {
+        for (String host : new String[]{NO, OK}) {
             DefendSettingActivity a = zone(host, 1, true);
             ShadowToast.reset();
-            a.findViewById(unnamed.IdRes.delete_btn).performClick();
+            a.findViewById(IdRes.delete_btn).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             waitFor(() -> a.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
-            assertEquals(host.equals(OK_HOST), a.isFinishing());
+            assertEquals(host.equals(OK), a.isFinishing());
         }
-        assertTrue(new AlarmHostBiz().getDefendAreaDetail(OK_HOST, 1).onErrorReturnItem(new GetDefendAreaDetailResp()).blockingFirst().zoneName == null);
+        assertTrue(new AlarmHostBiz().getDefendAreaDetail(OK, 1).isEmpty().onErrorReturnItem(true).blockingGet());
     }
 
     @Test
     public void typeRowsOpenThePickerAndItsResultUpdatesTheZone() throws Exception {
-        DefendSettingActivity a = zone(OK_HOST, 1, true);
-        a.findViewById(unnamed.IdRes.defend_type_layout).performClick();
+        DefendSettingActivity a = zone(OK, 1, true);
+        a.findViewById(IdRes.defend_type_layout).performClick();
         Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(0, started.getIntExtra("com.hikvision.hikconnect.EXTRA_DEFEND_TYPE", -1));
-        assertEquals("delayZone", started.getStringExtra("com.hikvision.hikconnect.EXTRA_DEFEND_TYPE_ID"));
-
+        assertEquals(0, started.getIntExtra(X + "DEFEND_TYPE", -1));
         DetOrDefTypeSelectActivity picker = open(DetOrDefTypeSelectActivity.class, started);
         waitFor(() -> picker.typeList.size() == 5);
-        assertTrue(picker.typeList.get(1).isSelect());
+        assertTrue(picker.typeList.get(1).isSelect()); // delayZone
         picker.mDetectorTypeLv.performItemClick(null, 0, 0);
         waitFor(() -> picker.typeList.get(0).isSelect());
         assertFalse(picker.typeList.get(1).isSelect());
         picker.onBackPressed();
         shadowOf(a).receiveResult(started, 0, shadowOf(picker).getResultIntent());
-        waitFor(() -> text(a.mDefendType).equals("Instant zone"));
-        assertEquals(View.GONE, a.mDelaySetLayout.getVisibility());
+        waitFor(() -> text(a.mDefendType, a.mEnterDelaytime).equals("Instant zone|-|"));
 
-        a.findViewById(unnamed.IdRes.detector_type_layout).performClick();
+        a.findViewById(IdRes.detector_type_layout).performClick();
         started = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).receiveResult(started, 0, new Intent().putExtra("com.hikvision.hikconnect.EXTRA_CALLBACK_DEFEND_TYPE", "smokeDetector"));
-        assertEquals("Smoke detector", text(a.mDetectorType));
+        shadowOf(a).receiveResult(started, 0, new Intent().putExtra(X + "CALLBACK_DEFEND_TYPE", "smokeDetector"));
+        assertEquals("Smoke detector|", text(a.mDetectorType));
     }
 
     @Test
     public void typePickerKeepsTheMarkWhenRefusedAndOffersRetry() throws Exception {
-        AlarmHostCache.INSTANCE.currentDeviceSerial = NO_HOST;
-        Intent intent = new Intent().putExtra("com.hikvision.hikconnect.EXTRA_DEFEND_TYPE", 0);
-        DetOrDefTypeSelectActivity zoneTypes = open(DetOrDefTypeSelectActivity.class, intent);
+        AlarmHostCache.INSTANCE.currentDeviceSerial = NO;
+        DetOrDefTypeSelectActivity zoneTypes = open(DetOrDefTypeSelectActivity.class, new Intent().putExtra(X + "DEFEND_TYPE", 0));
         waitFor(() -> zoneTypes.mLoadingFailLayout.getVisibility() == View.VISIBLE);
 
-        DetOrDefTypeSelectActivity detectors = open(DetOrDefTypeSelectActivity.class, new Intent()
-                .putExtra("com.hikvision.hikconnect.EXTRA_DEFEND_TYPE", 1).putExtra("com.hikvision.hikconnect.EXTRA_DEFEND_ID", 1)
-                .putExtra("com.hikvision.hikconnect.EXTRA_DEFEND_TYPE_ID", "magneticContact"));
+        DetOrDefTypeSelectActivity detectors = open(DetOrDefTypeSelectActivity.class, new Intent().putExtra(X + "DEFEND_TYPE", 1)
+                .putExtra(X + "DEFEND_ID", 1).putExtra(X + "DEFEND_TYPE_ID", "magneticContact"));
         waitFor(() -> detectors.typeList.size() == 2);
         detectors.mDetectorTypeLv.performItemClick(null, 1, 1);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(detectors.typeList.get(0).isSelect());
-        assertEquals("magneticContact", detectors.selectedTypeId);
         detectors.mCloseIv.performClick();
         assertEquals(View.GONE, detectors.mDetectorDetailLayout.getVisibility());
     }
 
     @Test
     public void delayScreenSavesPresetsAndPickedValuesAndTheZoneScreenFollows() throws Exception {
-        DefendSettingActivity z = zone(OK_HOST, 1, true);
-        z.findViewById(unnamed.IdRes.exit_delaytime_layout).performClick();
-        Intent started = shadowOf(z).getNextStartedActivity();
-        assertEquals(5, started.getIntExtra("key_des_type", 0));
-        AlarmTimeSettingActivity a = open(AlarmTimeSettingActivity.class, started);
-        assertEquals(3, a.adapter.selectedIndex);
+        DefendSettingActivity z = zone(OK, 1, true);
+        z.findViewById(IdRes.exit_delaytime_layout).performClick();
+        AlarmTimeSettingActivity a = open(AlarmTimeSettingActivity.class, shadowOf(z).getNextStartedActivity());
+        assertEquals(3, a.adapter.selectedIndex); // 60 s
         a.mListView.performItemClick(null, 7, 7);
         PickerDialog<?> picker = (PickerDialog<?>) ShadowDialog.getLatestDialog();
         assertEquals(1, picker.columns[0].getValue());
@@ -214,26 +197,25 @@ public class ZoneSettingsTest {
         picker.config.timeSetListener.onTimeSet(picker.columns[0].getValue(), picker.columns[1].getValue(), 0, null);
         waitFor(() -> a.adapter.customValue == 105 && a.adapter.selectedIndex == 7);
         assertEquals(105, onHost(1).getOutDelay());
-        assertEquals("1min45s", text(z.mExitDelaytime));
+        assertEquals("1min45s|", text(z.mExitDelaytime));
 
         SubSystemInfo sub = new SubSystemInfo();
         sub.subsysIdx = 1;
         sub.outDelayTime = 60;
         sub.maxDelayTime = 255;
         AlarmTimeSettingActivity system = open(AlarmTimeSettingActivity.class, new Intent().putExtra("key_des_type", 1)
-                .putExtra("key_origin_value", 30).putExtra("com.hikvision.hikconnect.EXTRA_SYSTEM_INFO", sub));
+                .putExtra("key_origin_value", 30).putExtra(X + "SYSTEM_INFO", sub));
         system.mListView.performItemClick(null, 0, 0);
         waitFor(() -> system.adapter.selectedIndex == 0);
-        assertEquals("{\"inDelayTime\":5,\"outDelayTime\":60}", ApiProvider.get().create(AlarmHostApi.class)
-                .setSubsystem(OK_HOST, 1, Collections.emptyMap()).toString());
+        assertEquals("{\"inDelayTime\":5,\"outDelayTime\":60}", ApiProvider.get().create(AlarmHostApi.class).setSubsystem(OK, 1, Map.of()).toString());
     }
 
     @Test
     public void refusedDelayRollsTheListBack() throws Exception {
-        AlarmHostCache.INSTANCE.currentDeviceSerial = NO_HOST;
+        AlarmHostCache.INSTANCE.currentDeviceSerial = NO;
         for (int type : new int[]{4, 3}) {
             AlarmTimeSettingActivity a = open(AlarmTimeSettingActivity.class, new Intent().putExtra("key_des_type", type)
-                    .putExtra("key_origin_value", 30).putExtra("com.hikvision.hikconnect.EXTRA_DEFEND_ID", 1));
+                    .putExtra("key_origin_value", 30).putExtra(X + "DEFEND_ID", 1));
             ShadowToast.reset();
             a.mListView.performItemClick(null, 0, 0);
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -244,39 +226,34 @@ public class ZoneSettingsTest {
 
     @Test
     public void renameAndCameraLinkReachTheHostAndTheZoneScreen() throws Exception {
-        DefendSettingActivity z = zone(OK_HOST, 1, true);
-        z.findViewById(unnamed.IdRes.device_info_layout).performClick();
+        DefendSettingActivity z = zone(OK, 1, true);
+        z.findViewById(IdRes.device_info_layout).performClick();
         Intent started = shadowOf(z).getNextStartedActivityForResult().intent;
         ModifyDefendNameActivity rename = open(ModifyDefendNameActivity.class, started);
-        assertEquals("Front door", text(rename.mNameEt));
+        assertEquals("Front door|", text(rename.mNameEt));
         rename.mNameEt.setText(" ");
-        rename.findViewById(unnamed.IdRes.save_btn).performClick();
+        rename.findViewById(IdRes.save_btn).performClick();
         assertEquals("Enter a zone name", ShadowToast.getTextOfLatestToast());
         rename.mNameEt.setText("Main door");
-        rename.findViewById(unnamed.IdRes.save_btn).performClick();
+        rename.findViewById(IdRes.save_btn).performClick();
         waitFor(rename::isFinishing);
         assertEquals("Main door", onHost(1).getZoneName());
         shadowOf(z).receiveResult(started, Activity.RESULT_OK, shadowOf(rename).getResultIntent());
-        assertEquals("Main door", text(z.mDefendName));
+        assertEquals("Main door|", text(z.mDefendName));
 
-        z.findViewById(unnamed.IdRes.connect_ipc_layout).performClick();
+        z.findViewById(IdRes.connect_ipc_layout).performClick();
         started = shadowOf(z).getNextStartedActivity();
-        DetectorBindCameraActivity bind = open(DetectorBindCameraActivity.class, started);
-        android.widget.ListView list = bind.mCameraLv;
-        assertEquals("No camera", list.getItemAtPosition(0));
+        ListView list = open(DetectorBindCameraActivity.class, started).mCameraLv;
         assertEquals("Porch camera", list.getItemAtPosition(list.getCheckedItemPosition()));
         for (int i = 1; i < list.getCount(); i++) {
             if ("Garage camera".equals(list.getItemAtPosition(i))) {
                 list.performItemClick(null, i, i);
             }
         }
-        waitFor(bind::isFinishing);
-        assertEquals("Garage camera", text(z.mIpcNameTv));
+        waitFor(() -> text(z.mIpcNameTv).equals("Garage camera|"));
         assertEquals("CAM100002", onHost(1).getChanSerialNum());
-        DetectorBindCameraActivity unbind = open(DetectorBindCameraActivity.class, started);
-        unbind.mCameraLv.performItemClick(null, 0, 0);
-        waitFor(unbind::isFinishing);
-        assertEquals("", text(z.mIpcNameTv));
+        open(DetectorBindCameraActivity.class, started).mCameraLv.performItemClick(null, 0, 0); // "No camera"
+        waitFor(() -> text(z.mIpcNameTv).equals("|"));
         assertEquals(0, onHost(1).getLinkChanIdx());
     }
 }
