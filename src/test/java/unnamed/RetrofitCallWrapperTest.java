@@ -149,7 +149,7 @@ public class RetrofitCallWrapperTest {
         BaseRespV3 ok = v3(200);
         BaseRespV3 refused = v3(404);
         IOException down = new IOException();
-        RuntimeException other = new UnsupportedOperationException();
+        RuntimeException other = new ArithmeticException();
 
         RetrofitCallWrapper<BaseRespV3>.InternalCallback callback = wrapper.new InternalCallback(delegate);
         callback.onResponse(call, Response.success(ok));
