@@ -79,13 +79,13 @@ public class Launcher {
             // the account's cameras, as the device list has them before a host's screens open
             DeviceManager.getCameras().remote();
         } catch (Exception e) {
-            System.out.println("== cameras not loaded: " + e);
+            // a seed without cameras
         }
         try {
             // the host itself, as the device list has it before the host's screens open
             DeviceManager.getDevice(serial).remote();
         } catch (Exception e) {
-            System.out.println("== host not loaded: " + e);
+            // a host that the seed keeps only under its own kind's paths
         }
         try {
             // the axiom host's model, subsystems, keyfobs and cards, as its main screen loads them
@@ -99,7 +99,7 @@ public class Launcher {
             AppState.getInstance().remoteCtrlList = new ArrayList<>(WirelessDeviceApi.service().getRemoteCtrls(serial));
             AppState.getInstance().cardList = new ArrayList<>(WirelessDeviceApi.service().getCards(serial));
         } catch (Exception e) {
-            System.out.println("== axiom host info not loaded: " + e);
+            // not an axiom host
         }
     }
 
@@ -135,6 +135,7 @@ public class Launcher {
                 settle();
                 ShadowActivity.IntentForResult opened = shadowOf(screens.peek()).getNextStartedActivityForResult();
                 if (opened != null) {
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the same start, handled here
                     Activity next = Robolectric.buildActivity(Class.forName(opened.intent.getComponent().getClassName())
                             .asSubclass(Activity.class), opened.intent).setup().get();
                     openedBy.put(next, opened.intent);
