@@ -74,7 +74,8 @@ public class LanguageListActivityTest {
         ActivityController<A> c = Robolectric.buildActivity(screen);
         controller = c;
         A a = c.setup().get();
-        waitFor(() -> list(a).getCount() == 4 || ShadowToast.getTextOfLatestToast() != null);
+        // the whole load (detail and capability) ends before a test taps: its end dismisses the waiting dialog
+        waitFor(() -> list(a).getCount() == 4 && !waiting(a) || ShadowToast.getTextOfLatestToast() != null);
         return a;
     }
 
@@ -85,6 +86,10 @@ public class LanguageListActivityTest {
         AppState.getInstance().deviceModel = null;
     }
 
+
+    static boolean waiting(Activity a) {
+        return ((BaseActivity) a).waitingDialog != null && ((BaseActivity) a).waitingDialog.isShowing();
+    }
 
     public static ListView list(Activity a) {
         return a.findViewById(IdRes.lv_language);
@@ -105,7 +110,7 @@ public class LanguageListActivityTest {
         list(a).performItemClick(null, position, position);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> !((BaseActivity) a).waitingDialog.isShowing());
+        waitFor(() -> !waiting(a));
     }
 
     /** Runs the progress screen that the language screen started and hands its result back. */
