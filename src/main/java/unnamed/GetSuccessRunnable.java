@@ -1,6 +1,6 @@
 /*
- * Runs on the UI thread and passes a non-null capability, after the request's wrap, to the task's
- * listener, tagged as a remote result.
+ * Runs on the UI thread and passes a non-null capability, after the request's remote wrap, to the
+ * task's listener, tagged as a remote result.
  */
 package unnamed;
 
@@ -18,6 +18,6 @@ public class GetSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.listener.onResult((WirelessDialCap) WirelessDialRequest.wrapLocal(task.request, cap), From.REMOTE);
+        task.listener.onResult((WirelessDialCap) WirelessDialRequest.wrapRemote(task.request, cap), From.REMOTE);
     }
 }

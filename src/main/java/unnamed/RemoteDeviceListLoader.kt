@@ -1,6 +1,6 @@
 /*
  * Loads the attendance device list from the SaaS service, as an Optional (absent when the service
- * lists no devices).
+ * answers no list).
  */
 package unnamed
 
@@ -14,6 +14,6 @@ import io.reactivex.Observable
 class RemoteDeviceListLoader {
     fun remote(): Observable<Optional<List<SaasDeviceInfo>>> = Observable.fromCallable {
         val saasToken = ARouter.getInstance().navigation(HikConnectSDKService::class.java).getSessionId()
-        Optional.fromNullable(SaasAttendanceApi().service.getDevices(saasToken).takeIf { it.isNotEmpty() })
+        Optional.fromNullable(SaasAttendanceApi().service.getDevices(saasToken))
     }
 }

@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.Checkable;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -302,7 +303,10 @@ public class Launcher {
         return null;
     }
 
-    /** A list row is clicked through its list; any other view through its clickable self or parent. */
+    /**
+     * A list row is clicked through its list; any other view through its clickable self or parent,
+     * unless that is not enabled, as a user's tap does nothing there.
+     */
     private static void click(View v) {
         View child = v;
         for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
@@ -318,6 +322,10 @@ public class Launcher {
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
+        if (!target.isEnabled()) {
+            System.out.println("  (not enabled)");
+            return;
+        }
         target.performClick();
     }
 
@@ -326,7 +334,8 @@ public class Launcher {
             return;
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            String mark = v instanceof Checkable && ((Checkable) v).isChecked() ? " [x]" : v instanceof CompoundButton ? " [ ]" : "";
+            String mark = v instanceof Checkable && ((Checkable) v).isChecked() ? " [x]" : v instanceof CompoundButton ? " [ ]"
+                    : v instanceof Button && !v.isEnabled() ? " [not enabled]" : "";
             String id = v.getId() > 0 ? idName(v) : "";
             System.out.println(indent + ((TextView) v).getText() + mark + id);
         }

@@ -98,6 +98,7 @@ class FcmPushClient : IPushClient {
      * result and signal the condition.
      */
     override fun getTokenSync(): String? {
+        var token: String? = null
         try {
             lock.withLock {
                 // Clears any token, exception or validity flag left by an earlier call before the
@@ -133,17 +134,21 @@ class FcmPushClient : IPushClient {
                     // at most 3000 ms.
                     condition.await(3000, TimeUnit.MILLISECONDS)
                 }
+                // Read before the lock is released, so a call that starts meanwhile cannot reset
+                // it first. tokenValid is true only if the success listener ran in time, so a
+                // timeout, a failure or an interrupted wait returns null.
+                token = if (lock.tokenValid) {
+                    lock.token
+                } else null
             }
         } catch (e: Exception) {
+            // The caller still gets null; an interrupted thread keeps its interrupt request.
+            if (e is InterruptedException) Thread.currentThread().interrupt()
         }
         if (logEnable) {
-            LogHelper.d(TAG, "getToken token:" + lock.token)
+            LogHelper.d(TAG, "getToken token:" + token)
         }
-        // This read happens after the lock is released. tokenValid is true only if the success
-        // listener ran in time, so a timeout, a failure or an interrupted wait returns null.
-        return if (lock.tokenValid) {
-            lock.token
-        } else null
+        return token
     }
 
     /**

@@ -56,7 +56,7 @@ class ArmProcessDialogFragment : BaseDialog(), ArmProcessContract.View {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        subsysId = arguments?.getInt("com.hikvision.hikconnect.EXTRA_DEFEND_SUBSYSID") ?: -1
+        subsysId = arguments?.getInt("com.hikvision.hikconnect.EXTRA_DEFEND_SUBSYSID", -1) ?: -1
         armWay = arguments?.getString("com.hikvision.hikconnectEXTRA_ARM_WAY")
         // The presenter is built with the non-null context, so the fragment must be attached when
         // onCreate runs.
@@ -138,9 +138,9 @@ class ArmProcessDialogFragment : BaseDialog(), ArmProcessContract.View {
 
         this.view?.findViewById<TextView>(IdRes.tv_arm)!!.setOnClickListener {
             presenter?.run {
-                // Arming requires the arm-way argument. It is passed to ArmRequest along with the
-                // same subsystem id mapping as disarm.
-                val way = this@ArmProcessDialogFragment.armWay!!
+                // The arm-way argument, or home arming when it is missing, as the label reads, is
+                // passed to ArmRequest along with the same subsystem id mapping as disarm.
+                val way = this@ArmProcessDialogFragment.armWay ?: ArmWay.STAY.value
                 this.view.showWaitingDialog()
                 val request = ArmRequest(this.deviceSerial, if (this.subsysId == -1) "0xffffffff" else this.subsysId.toString(), way)
                 request.mExecutor.execute(ArmRequest.RequestRunnable(request, ArmCallback(this, this.view)))

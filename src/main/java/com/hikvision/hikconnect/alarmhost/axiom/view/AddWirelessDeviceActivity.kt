@@ -232,7 +232,7 @@ class AddWirelessDeviceActivity : BaseAxiomActivity(), AddWirelessDeviceContract
                     subsysId = data?.getIntExtra("select_sub_key", -1)
                     refreshSubsysText()
                     val serialNum = StringUtils2.readText(findViewById<EditText>(IdRes.serial_num_tv))
-                    findViewById<Button>(IdRes.submit_btn).isEnabled = !TextUtils.isEmpty(serialNum)
+                    findViewById<Button>(IdRes.submit_btn).isEnabled = !TextUtils.isEmpty(serialNum) && (!isHybrid || address != -1)
                 }
             CODE_REQUEST_SELECT_MULTI_SUBSYS -> {
                 if (resultCode == RESULT_OK) {
@@ -246,7 +246,7 @@ class AddWirelessDeviceActivity : BaseAxiomActivity(), AddWirelessDeviceContract
                     }
                     updateSubsysSummary()
                     val serialNum = StringUtils2.readText(findViewById<EditText>(IdRes.serial_num_tv))
-                    findViewById<Button>(IdRes.submit_btn).isEnabled = !TextUtils.isEmpty(serialNum)
+                    findViewById<Button>(IdRes.submit_btn).isEnabled = !TextUtils.isEmpty(serialNum) && (!isHybrid || address != -1)
                 }
             }
         }
@@ -271,9 +271,9 @@ class AddWirelessDeviceActivity : BaseAxiomActivity(), AddWirelessDeviceContract
                 if (deviceType == -1) {
                     showToast(StringRes.choose_model)
                 } else {
-                    // Either a single id or a non-empty list satisfies this check, whichever one
-                    // the current type uses.
-                    if (findViewById<LinearLayout>(IdRes.select_subsys_layout).visibility == View.VISIBLE && subsysId == null && this.subsysIds.isEmpty()) {
+                    // The current type's choice must be set: the list for RadioAlarm, the single
+                    // id for the others, as the subsystem row's picker fills them.
+                    if (findViewById<LinearLayout>(IdRes.select_subsys_layout).visibility == View.VISIBLE && (if (deviceType == ExtDeviceType.RadioAlarm.type) this.subsysIds.isEmpty() else subsysId == null)) {
                         showToast(StringRes.axiom_ChooseLinkageSubSys)
                         return
                     }

@@ -32,7 +32,8 @@ class ArmProcessActivity : BaseAxiomActivity(), ArmProcessContract.View2 {
     fun onArmClick(view: View) {
         val presenter = presenter
         if (presenter != null) {
-            val way = armWay!!
+            // A missing way arms at home, as the link's label and the first request do.
+            val way = armWay ?: ArmWay.STAY.value
             presenter.view.showWaitingDialog()
             // The id sent comes from the presenter, not from this activity's field. -1 is sent as
             // "0xffffffff", and any other id as its decimal text; for example, 2 becomes "2".

@@ -81,8 +81,10 @@ public class DetOrDefTypeSelectActivity_ViewBinding implements Unbinder {
             activity.mDetectorTypeLv = null;
             activity.mNameTv = null;
             activity.mDetailTv = null;
+            activity.mCloseIv = null;
             activity.mDetectorDetailLayout = null;
             activity.mLoadingLayout = null;
+            activity.mRefreshLoadingTv = null;
             activity.mLoadingFailLayout = null;
             activity.mMainLoadLayout = null;
             activity.mMainContentLayout = null;

@@ -145,12 +145,12 @@ class AttendanceDeviceListPresenter(
          */
         @Suppress("UNCHECKED_CAST")
         private fun refreshDeviceDetails(presenter: AttendanceDeviceListPresenter, deviceResponseOption: Optional<*>): Observable<out List<SaasDeviceInfo>> {
-            // An absent Optional becomes null, and the function then emits an empty list instead
-            // of zipping.
+            // An absent Optional becomes null; it and an empty list emit an empty list instead of
+            // zipping, as a zip of no pipelines would end without emitting.
             val devices = deviceResponseOption.orNull() as List<SaasDeviceInfo>?
             ARouter.getInstance()
                 .navigation(IOpenDeviceProvider::class.java).startRefreshDevices()
-            return devices?.let {
+            return devices?.takeIf { it.isNotEmpty() }?.let {
                 val start = System.currentTimeMillis()
                 Logger.d("AttendanceOpenDoorPresenter", "refreshDevices detail data start")
                 val list = mutableListOf<Observable<*>>()

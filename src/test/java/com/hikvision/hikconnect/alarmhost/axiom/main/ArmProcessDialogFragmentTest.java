@@ -1,7 +1,7 @@
 /*
- * The arm dialog for all subsystems against the cloud stand-in: with no cached list it loads the
- * subsystems and their names first, arming shows the host's countdown, and the dialog closes at
- * its end.
+ * The arm dialog, given no subsystem id, for all subsystems against the cloud stand-in: with no
+ * cached list it loads the subsystems and their names first, arming shows the host's countdown,
+ * and the dialog closes at its end.
  */
 package com.hikvision.hikconnect.alarmhost.axiom.main;
 
@@ -42,7 +42,6 @@ public class ArmProcessDialogFragmentTest {
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             ArmProcessDialogFragment dialog = new ArmProcessDialogFragment();
             Bundle args = new Bundle();
-            args.putInt("com.hikvision.hikconnect.EXTRA_DEFEND_SUBSYSID", -1);
             args.putString("com.hikvision.hikconnectEXTRA_ARM_WAY", "away");
             dialog.setArguments(args);
             dialog.show(host.getSupportFragmentManager(), "arm");

@@ -168,5 +168,11 @@ public class AddWirelessDeviceActivityTest {
         String refusal = b.getString(ErrorHandler.ERROR_CODE.DEV_ALREADY_ADDED.getResId());
         waitFor(() -> refusal.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(b.isFinishing());
+
+        AddWirelessDeviceActivity c = open("AXY000001");
+        pick(c, IdRes.select_type_layout, "Keypad");
+        ((EditText) c.findViewById(IdRes.serial_num_tv)).setText("K12345678");
+        pick(c, IdRes.select_subsys_layout, "Not related");
+        assertFalse(c.findViewById(IdRes.submit_btn).isEnabled());
     }
 }

@@ -37,13 +37,13 @@ import unnamed.SubSystemRequest;
 public class ArmProcessActivityTest {
     private CloudServer server;
 
-    private ArmProcessActivity open(Path seed, int subsysId) throws Exception {
+    private ArmProcessActivity open(Path seed, int subsysId, String way) throws Exception {
         server = CloudServer.start(seed);
         System.setProperty("app.server.url", server.url());
         AppState.getInstance().deviceSerial = "ABC123456";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArmProcessActivity.class)
                 .putExtra("com.hikvision.hikconnect.EXTRA_DEFEND_SUBSYSID", subsysId)
-                .putExtra("com.hikvision.hikconnectEXTRA_ARM_WAY", "away");
+                .putExtra("com.hikvision.hikconnectEXTRA_ARM_WAY", way);
         return Robolectric.buildActivity(ArmProcessActivity.class, intent).setup().get();
     }
 
@@ -59,7 +59,7 @@ public class ArmProcessActivityTest {
 
     @Test
     public void armsAtOnceCountsDownAndDisarmsAgain() throws Exception {
-        ArmProcessActivity a = open(Paths.get("stubs/server/seed/arm.json"), 1);
+        ArmProcessActivity a = open(Paths.get("stubs/server/seed/arm.json"), 1, "away");
         waitFor(() -> text(a, IdRes.tv_status).equals("Away armed"));
         assertEquals("away", new SubSystemRequest("ABC123456").get().SubSysList.get(0).arming);
         assertEquals(View.VISIBLE, a.findViewById(IdRes.rly_time).getVisibility());
@@ -76,11 +76,22 @@ public class ArmProcessActivityTest {
     }
 
     @Test
+    public void withoutAnArmWayTheArmLinkArmsAtHome() throws Exception {
+        ArmProcessActivity a = open(Paths.get("stubs/server/seed/arm.json"), 1, null);
+        waitFor(() -> text(a, IdRes.tv_status).equals("Stay armed"));
+        a.findViewById(IdRes.tv_disarm).performClick();
+        waitFor(() -> text(a, IdRes.tv_status).equals("Disarmed"));
+        a.findViewById(IdRes.tv_arm).performClick();
+        waitFor(() -> text(a, IdRes.tv_status).equals("Stay armed"));
+        assertEquals("stay", new SubSystemRequest("ABC123456").get().SubSysList.get(0).arming);
+    }
+
+    @Test
     public void aRefusalShowsTheHostsMessageAndKeepsTheState() throws Exception {
         Path seed = Files.createTempFile("arm", ".json");
         Files.writeString(seed, Files.readString(Paths.get("stubs/server/seed/arm.json")).replaceFirst("\\{",
                 "{\"/_faults\": {\"PUT /alarmhost/ABC123456/subsystems\": {\"status\": 200, \"body\": {\"errorCode\": 1073774592}}},"));
-        ArmProcessActivity a = open(seed, -1);
+        ArmProcessActivity a = open(seed, -1, "away");
         waitFor(() -> "Arming failed.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, a.findViewById(IdRes.tv_status).getVisibility());
         assertEquals("disarm", new SubSystemRequest("ABC123456").get().SubSysList.get(1).arming);
