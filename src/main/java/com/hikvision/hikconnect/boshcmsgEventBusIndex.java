@@ -22,6 +22,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 import unnamed.CallingMessageEvent;
 import unnamed.MessageListRefreshEvent;
@@ -31,93 +35,89 @@ import unnamed.MessageDetailEvent;
 import unnamed.OutsideMsgEvent;
 import unnamed.ServiceMessageRefreshEvent;
 import unnamed.MessageHeaderRefreshEvent;
-import unnamed.ft9;
-import unnamed.gt9;
-import unnamed.ht9;
-import unnamed.it9;
 
 /** Index mapping subscriber classes to their subscribed event methods. */
-public class boshcmsgEventBusIndex implements ht9 {
+public class boshcmsgEventBusIndex implements SubscriberInfoIndex {
     /**
      * One entry per subscriber class, filled only by the static block below; all seven keys
      * differ, so no put overwrites another.
      */
-    public static final Map<Class<?>, gt9> subscriberInfoMap = new HashMap<>();
+    public static final Map<Class<?>, SubscriberInfo> subscriberInfoMap = new HashMap<>();
 
     static {
 
         // Every UnreadMessageEvent entry in this table uses the longer constructor with trailing 0
         // and true, and this one does too.
-        ft9 messageHeaderInfo = new ft9(MessageHeaderFragment.class, true,
-                        new it9[] {
-                                new it9("onEventMainThread", UnreadMessageEvent.class, ThreadMode.MAIN, 0, true),
+        SimpleSubscriberInfo messageHeaderInfo = new SimpleSubscriberInfo(MessageHeaderFragment.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onEventMainThread", UnreadMessageEvent.class, ThreadMode.MAIN, 0, true),
                         });
-        subscriberInfoMap.put(messageHeaderInfo.b(), messageHeaderInfo);
+        subscriberInfoMap.put(messageHeaderInfo.getSubscriberClass(), messageHeaderInfo);
 
         // Seven subscriptions. Six share the method text onEventMainThread and differ only by
         // event class. OutsideMsgEvent goes to onOutsideMsgUpdateEvent instead.
         // MessageListRefreshEvent and UnreadMessageEvent carry the extra 0 and true.
-        ft9 eventMessageListInfo = new ft9(EventMessageListFragment.class, true,
-                        new it9[] {
-                                new it9("onEventMainThread", MessageHeaderRefreshEvent.class, ThreadMode.MAIN),
-                                new it9("onEventMainThread", MessageListRefreshEvent.class, ThreadMode.MAIN, 0, true),
-                                new it9("onEventMainThread", MessageDetailEvent.class, ThreadMode.MAIN),
-                                new it9("onEventMainThread", RefreshMessageEvent.class, ThreadMode.MAIN),
-                                new it9("onEventMainThread", DeleteAllAlarmMessageEvent.class, ThreadMode.MAIN),
-                                new it9("onEventMainThread", UnreadMessageEvent.class, ThreadMode.MAIN, 0, true),
-                                new it9("onOutsideMsgUpdateEvent", OutsideMsgEvent.class, ThreadMode.MAIN),
+        SimpleSubscriberInfo eventMessageListInfo = new SimpleSubscriberInfo(EventMessageListFragment.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onEventMainThread", MessageHeaderRefreshEvent.class, ThreadMode.MAIN),
+                                new SubscriberMethodInfo("onEventMainThread", MessageListRefreshEvent.class, ThreadMode.MAIN, 0, true),
+                                new SubscriberMethodInfo("onEventMainThread", MessageDetailEvent.class, ThreadMode.MAIN),
+                                new SubscriberMethodInfo("onEventMainThread", RefreshMessageEvent.class, ThreadMode.MAIN),
+                                new SubscriberMethodInfo("onEventMainThread", DeleteAllAlarmMessageEvent.class, ThreadMode.MAIN),
+                                new SubscriberMethodInfo("onEventMainThread", UnreadMessageEvent.class, ThreadMode.MAIN, 0, true),
+                                new SubscriberMethodInfo("onOutsideMsgUpdateEvent", OutsideMsgEvent.class, ThreadMode.MAIN),
                         });
-        subscriberInfoMap.put(eventMessageListInfo.b(), eventMessageListInfo);
+        subscriberInfoMap.put(eventMessageListInfo.getSubscriberClass(), eventMessageListInfo);
 
         // MessageDetailEvent is also declared for EventMessageListFragment above, so both screens
         // list it.
-        ft9 messageDetailInfo = new ft9(MessageDetailActivity.class, true,
-                        new it9[] {
-                                new it9("onEventMainThread", MessageDetailEvent.class, ThreadMode.MAIN),
+        SimpleSubscriberInfo messageDetailInfo = new SimpleSubscriberInfo(MessageDetailActivity.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onEventMainThread", MessageDetailEvent.class, ThreadMode.MAIN),
                         });
-        subscriberInfoMap.put(messageDetailInfo.b(), messageDetailInfo);
+        subscriberInfoMap.put(messageDetailInfo.getSubscriberClass(), messageDetailInfo);
 
         // Four types under one method name. The two with 0 and true match the
         // MessageListRefreshEvent and UnreadMessageEvent entries of EventMessageListFragment.
-        ft9 callingMessageListInfo = new ft9(CallingMessageListFragment.class, true,
-                        new it9[] {
-                                new it9("onEventMainThread", MessageListRefreshEvent.class, ThreadMode.MAIN, 0, true),
-                                new it9("onEventMainThread", ServiceMessageEvent.class, ThreadMode.MAIN),
-                                new it9("onEventMainThread", CallingMessageEvent.class, ThreadMode.MAIN),
-                                new it9("onEventMainThread", UnreadMessageEvent.class, ThreadMode.MAIN, 0, true),
+        SimpleSubscriberInfo callingMessageListInfo = new SimpleSubscriberInfo(CallingMessageListFragment.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onEventMainThread", MessageListRefreshEvent.class, ThreadMode.MAIN, 0, true),
+                                new SubscriberMethodInfo("onEventMainThread", ServiceMessageEvent.class, ThreadMode.MAIN),
+                                new SubscriberMethodInfo("onEventMainThread", CallingMessageEvent.class, ThreadMode.MAIN),
+                                new SubscriberMethodInfo("onEventMainThread", UnreadMessageEvent.class, ThreadMode.MAIN, 0, true),
                         });
-        subscriberInfoMap.put(callingMessageListInfo.b(), callingMessageListInfo);
+        subscriberInfoMap.put(callingMessageListInfo.getSubscriberClass(), callingMessageListInfo);
 
-        ft9 serviceMessageTabInfo = new ft9(ServiceMessageTabActivity.class, true,
-                        new it9[] {
-                                new it9("onEventMainThread", UnreadMessageEvent.class, ThreadMode.MAIN, 0, true),
+        SimpleSubscriberInfo serviceMessageTabInfo = new SimpleSubscriberInfo(ServiceMessageTabActivity.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onEventMainThread", UnreadMessageEvent.class, ThreadMode.MAIN, 0, true),
                         });
-        subscriberInfoMap.put(serviceMessageTabInfo.b(), serviceMessageTabInfo);
+        subscriberInfoMap.put(serviceMessageTabInfo.getSubscriberClass(), serviceMessageTabInfo);
 
         // Uses the method text onOutsideMsgUpdateEvent, as EventMessageListFragment does, but with
         // OutsideMsgUpdateEvent rather than OutsideMsgEvent as the event class.
-        ft9 serviceMessageListInfo = new ft9(ServiceMessageListFragment.class, true,
-                        new it9[] {
-                                new it9("onEventMainThread", ServiceMessageRefreshEvent.class, ThreadMode.MAIN),
-                                new it9("onOutsideMsgUpdateEvent", OutsideMsgUpdateEvent.class, ThreadMode.MAIN),
+        SimpleSubscriberInfo serviceMessageListInfo = new SimpleSubscriberInfo(ServiceMessageListFragment.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onEventMainThread", ServiceMessageRefreshEvent.class, ThreadMode.MAIN),
+                                new SubscriberMethodInfo("onOutsideMsgUpdateEvent", OutsideMsgUpdateEvent.class, ThreadMode.MAIN),
                         });
-        subscriberInfoMap.put(serviceMessageListInfo.b(), serviceMessageListInfo);
+        subscriberInfoMap.put(serviceMessageListInfo.getSubscriberClass(), serviceMessageListInfo);
 
         // The same single UnreadMessageEvent subscription as MessageHeaderFragment and
         // ServiceMessageTabActivity.
-        ft9 pyronixMessageListInfo = new ft9(PyronixMessageListFragment.class, true,
-                        new it9[] {
-                                new it9("onEventMainThread", UnreadMessageEvent.class, ThreadMode.MAIN, 0, true),
+        SimpleSubscriberInfo pyronixMessageListInfo = new SimpleSubscriberInfo(PyronixMessageListFragment.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onEventMainThread", UnreadMessageEvent.class, ThreadMode.MAIN, 0, true),
                         });
-        subscriberInfoMap.put(pyronixMessageListInfo.b(), pyronixMessageListInfo);
+        subscriberInfoMap.put(pyronixMessageListInfo.getSubscriberClass(), pyronixMessageListInfo);
 
     }
 
     @Override
-    public gt9 a(Class<?> subscriberClass) {
+    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
         // Either branch returns the value get produced, so a class not registered above yields
         // null.
-        gt9 info = subscriberInfoMap.get(subscriberClass);
+        SubscriberInfo info = subscriberInfoMap.get(subscriberClass);
         if (info != null) {
             return info;
         } else {

@@ -18,67 +18,67 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 import unnamed.LoginSuccessEvent;
-import unnamed.ft9;
-import unnamed.gt9;
-import unnamed.ht9;
-import unnamed.it9;
 import unnamed.NetUpdateEvent;
 import unnamed.DeviceSettingEvent;
 import unnamed.AXProDialogEvent;
 
 /** Index mapping subscriber classes to their subscribed event methods. */
-public class hc_device_settingEventBusIndex implements ht9 {
+public class hc_device_settingEventBusIndex implements SubscriberInfoIndex {
     /**
      * Filled only by the static block; the four keys are separate activity classes, so each put
      * adds a new entry.
      */
-    public static final Map<Class<?>, gt9> subscriberInfoMap = new HashMap<>();
+    public static final Map<Class<?>, SubscriberInfo> subscriberInfoMap = new HashMap<>();
 
     static {
 
         // The same subscription appears for NetUpdateLoginActivity below, and changing one does
         // not change the other.
-        ft9 netUpdateInfo = new ft9(NetUpdateActivity.class, true,
-                        new it9[] {
-                                new it9("onEventMainThread", NetUpdateEvent.class, ThreadMode.MAIN),
+        SimpleSubscriberInfo netUpdateInfo = new SimpleSubscriberInfo(NetUpdateActivity.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onEventMainThread", NetUpdateEvent.class, ThreadMode.MAIN),
                         });
-        subscriberInfoMap.put(netUpdateInfo.b(), netUpdateInfo);
+        subscriberInfoMap.put(netUpdateInfo.getSubscriberClass(), netUpdateInfo);
 
         // Each event goes to its own handler name, given as text that the compiler does not check
         // against UpgradeOneDeviceActivity.
-        ft9 upgradeOneDeviceInfo = new ft9(UpgradeOneDeviceActivity.class, true,
-                        new it9[] {
-                                new it9("onLoginSuccess", LoginSuccessEvent.class, ThreadMode.MAIN),
-                                new it9("onStartUpgrade", StartUpgradeEvent.class, ThreadMode.MAIN),
-                                new it9("showAXProDialog", AXProDialogEvent.class, ThreadMode.MAIN),
+        SimpleSubscriberInfo upgradeOneDeviceInfo = new SimpleSubscriberInfo(UpgradeOneDeviceActivity.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onLoginSuccess", LoginSuccessEvent.class, ThreadMode.MAIN),
+                                new SubscriberMethodInfo("onStartUpgrade", StartUpgradeEvent.class, ThreadMode.MAIN),
+                                new SubscriberMethodInfo("showAXProDialog", AXProDialogEvent.class, ThreadMode.MAIN),
                         });
-        subscriberInfoMap.put(upgradeOneDeviceInfo.b(), upgradeOneDeviceInfo);
+        subscriberInfoMap.put(upgradeOneDeviceInfo.getSubscriberClass(), upgradeOneDeviceInfo);
 
         // Three event types share the method text onEventMainThread, so only the event class tells
         // the entries apart.
-        ft9 deviceSettingInfo = new ft9(DeviceSettingActivity.class, true,
-                        new it9[] {
-                                new it9("onEventMainThread", DeviceSettingEvent.class, ThreadMode.MAIN),
-                                new it9("onEventMainThread", RefreshDeviceListEventFromAgency.class, ThreadMode.MAIN),
-                                new it9("onEventMainThread", DeviceSettingInfoRefreshEvent.class, ThreadMode.MAIN),
+        SimpleSubscriberInfo deviceSettingInfo = new SimpleSubscriberInfo(DeviceSettingActivity.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onEventMainThread", DeviceSettingEvent.class, ThreadMode.MAIN),
+                                new SubscriberMethodInfo("onEventMainThread", RefreshDeviceListEventFromAgency.class, ThreadMode.MAIN),
+                                new SubscriberMethodInfo("onEventMainThread", DeviceSettingInfoRefreshEvent.class, ThreadMode.MAIN),
                         });
-        subscriberInfoMap.put(deviceSettingInfo.b(), deviceSettingInfo);
+        subscriberInfoMap.put(deviceSettingInfo.getSubscriberClass(), deviceSettingInfo);
 
         // Duplicates the NetUpdateActivity entry's subscription exactly.
-        ft9 netUpdateLoginInfo = new ft9(NetUpdateLoginActivity.class, true,
-                        new it9[] {
-                                new it9("onEventMainThread", NetUpdateEvent.class, ThreadMode.MAIN),
+        SimpleSubscriberInfo netUpdateLoginInfo = new SimpleSubscriberInfo(NetUpdateLoginActivity.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onEventMainThread", NetUpdateEvent.class, ThreadMode.MAIN),
                         });
-        subscriberInfoMap.put(netUpdateLoginInfo.b(), netUpdateLoginInfo);
+        subscriberInfoMap.put(netUpdateLoginInfo.getSubscriberClass(), netUpdateLoginInfo);
 
     }
 
     @Override
-    public gt9 a(Class<?> subscriberClass) {
+    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
         // Returns the stored entry, or null for any class not among the four registered.
-        gt9 info = subscriberInfoMap.get(subscriberClass);
+        SubscriberInfo info = subscriberInfoMap.get(subscriberClass);
         if (info != null) {
             return info;
         } else {

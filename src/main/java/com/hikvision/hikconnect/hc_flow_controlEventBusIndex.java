@@ -15,57 +15,57 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 import unnamed.FlowDisableEvent;
-import unnamed.ft9;
-import unnamed.gt9;
-import unnamed.ht9;
-import unnamed.it9;
 
 /** Index mapping subscriber classes to their subscribed event methods. */
-public class hc_flow_controlEventBusIndex implements ht9 {
+public class hc_flow_controlEventBusIndex implements SubscriberInfoIndex {
     /**
      * Keyed by subscriber class and written only in the static block below.
      */
-    public static final Map<Class<?>, gt9> subscriberInfoMap = new HashMap<>();
+    public static final Map<Class<?>, SubscriberInfo> subscriberInfoMap = new HashMap<>();
 
     static {
 
         // The arrays at the three entries that follow are identical to this one, each built
         // separately for its class.
-        ft9 flowDeviceConnectInfo = new ft9(FlowDeviceConnectActivity.class, true,
-                        new it9[] {
-                                new it9("onEventDisable", FlowDisableEvent.class, ThreadMode.MAIN),
+        SimpleSubscriberInfo flowDeviceConnectInfo = new SimpleSubscriberInfo(FlowDeviceConnectActivity.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onEventDisable", FlowDisableEvent.class, ThreadMode.MAIN),
                         });
-        subscriberInfoMap.put(flowDeviceConnectInfo.b(), flowDeviceConnectInfo);
+        subscriberInfoMap.put(flowDeviceConnectInfo.getSubscriberClass(), flowDeviceConnectInfo);
 
-        ft9 groupingConfigInfo = new ft9(GroupingConfigActivity.class, true,
-                        new it9[] {
-                                new it9("onEventDisable", FlowDisableEvent.class, ThreadMode.MAIN),
+        SimpleSubscriberInfo groupingConfigInfo = new SimpleSubscriberInfo(GroupingConfigActivity.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onEventDisable", FlowDisableEvent.class, ThreadMode.MAIN),
                         });
-        subscriberInfoMap.put(groupingConfigInfo.b(), groupingConfigInfo);
+        subscriberInfoMap.put(groupingConfigInfo.getSubscriberClass(), groupingConfigInfo);
 
         // The edit screen and the plain real-time display screen are separate keys, even though
         // their subscriptions match.
-        ft9 realTimeDisplayEditInfo = new ft9(FlowRealTimeDisplayEditActivity.class, true,
-                        new it9[] {
-                                new it9("onEventDisable", FlowDisableEvent.class, ThreadMode.MAIN),
+        SimpleSubscriberInfo realTimeDisplayEditInfo = new SimpleSubscriberInfo(FlowRealTimeDisplayEditActivity.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onEventDisable", FlowDisableEvent.class, ThreadMode.MAIN),
                         });
-        subscriberInfoMap.put(realTimeDisplayEditInfo.b(), realTimeDisplayEditInfo);
+        subscriberInfoMap.put(realTimeDisplayEditInfo.getSubscriberClass(), realTimeDisplayEditInfo);
 
-        ft9 realTimeDisplayInfo = new ft9(FlowRealTimeDisplayActivity.class, true,
-                        new it9[] {
-                                new it9("onEventDisable", FlowDisableEvent.class, ThreadMode.MAIN),
+        SimpleSubscriberInfo realTimeDisplayInfo = new SimpleSubscriberInfo(FlowRealTimeDisplayActivity.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onEventDisable", FlowDisableEvent.class, ThreadMode.MAIN),
                         });
-        subscriberInfoMap.put(realTimeDisplayInfo.b(), realTimeDisplayInfo);
+        subscriberInfoMap.put(realTimeDisplayInfo.getSubscriberClass(), realTimeDisplayInfo);
 
     }
 
     @Override
-    public gt9 a(Class<?> subscriberClass) {
+    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
         // A class that was not registered, including any subclass of these activities, is simply
         // absent, and get returns null.
-        gt9 info = subscriberInfoMap.get(subscriberClass);
+        SubscriberInfo info = subscriberInfoMap.get(subscriberClass);
         if (info != null) {
             return info;
         } else {

@@ -12,34 +12,34 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
-import unnamed.ft9;
-import unnamed.gt9;
-import unnamed.ht9;
-import unnamed.it9;
 
 /** Index mapping subscriber classes to their subscribed event methods. */
-public class hc_localmgtEventBusIndex implements ht9 {
+public class hc_localmgtEventBusIndex implements SubscriberInfoIndex {
     /**
      * Holds a single entry after the static block runs.
      */
-    public static final Map<Class<?>, gt9> subscriberInfoMap = new HashMap<>();
+    public static final Map<Class<?>, SubscriberInfo> subscriberInfoMap = new HashMap<>();
 
     static {
 
-        ft9 localMgtInfo = new ft9(LocalMgtFragment.class, true,
-                        new it9[] {
-                                new it9("onEventMainThread", UpdateGrayConfigEvent.class, ThreadMode.MAIN),
-                                new it9("onEventMainThread", UpdateMyTabEvent.class, ThreadMode.MAIN),
+        SimpleSubscriberInfo localMgtInfo = new SimpleSubscriberInfo(LocalMgtFragment.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onEventMainThread", UpdateGrayConfigEvent.class, ThreadMode.MAIN),
+                                new SubscriberMethodInfo("onEventMainThread", UpdateMyTabEvent.class, ThreadMode.MAIN),
                         });
-        subscriberInfoMap.put(localMgtInfo.b(), localMgtInfo);
+        subscriberInfoMap.put(localMgtInfo.getSubscriberClass(), localMgtInfo);
 
     }
 
     @Override
-    public gt9 a(Class<?> subscriberClass) {
+    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
         // Both branches return the value from get unchanged.
-        gt9 info = subscriberInfoMap.get(subscriberClass);
+        SubscriberInfo info = subscriberInfoMap.get(subscriberClass);
         if (info != null) {
             return info;
         } else {

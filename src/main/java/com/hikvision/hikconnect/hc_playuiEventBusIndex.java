@@ -11,34 +11,34 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 import unnamed.PlaybackDownloadSubscriber;
-import unnamed.ft9;
-import unnamed.gt9;
-import unnamed.ht9;
-import unnamed.it9;
 
 /** Index mapping subscriber classes to their subscribed event methods. */
-public class hc_playuiEventBusIndex implements ht9 {
+public class hc_playuiEventBusIndex implements SubscriberInfoIndex {
     /**
      * A single entry, written only in the static block below.
      */
-    public static final Map<Class<?>, gt9> subscriberInfoMap = new HashMap<>();
+    public static final Map<Class<?>, SubscriberInfo> subscriberInfoMap = new HashMap<>();
 
     static {
 
-        ft9 playbackDownloadInfo = new ft9(PlaybackDownloadSubscriber.class, true,
-                        new it9[] {
-                                new it9("onEventMainThread", PlaybackDownloadEvent.class, ThreadMode.MAIN),
+        SimpleSubscriberInfo playbackDownloadInfo = new SimpleSubscriberInfo(PlaybackDownloadSubscriber.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onEventMainThread", PlaybackDownloadEvent.class, ThreadMode.MAIN),
                         });
-        subscriberInfoMap.put(playbackDownloadInfo.b(), playbackDownloadInfo);
+        subscriberInfoMap.put(playbackDownloadInfo.getSubscriberClass(), playbackDownloadInfo);
 
     }
 
     @Override
-    public gt9 a(Class<?> subscriberClass) {
+    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
         // Returns null for every class except PlaybackDownloadSubscriber.
-        gt9 info = subscriberInfoMap.get(subscriberClass);
+        SubscriberInfo info = subscriberInfoMap.get(subscriberClass);
         if (info != null) {
             return info;
         } else {

@@ -1,7 +1,6 @@
 /*
  * Registers, at class load, the same SaaSHostedDeviceEvent subscription for the owner transfer and
- * auth request activities, and looks entries up by class. Unlike most of these tables, the map key
- * here is read from field a of the built entry rather than from its b() method.
+ * auth request activities, and looks entries up by class.
  */
 package com.hikvision.hikconnect;
 
@@ -12,43 +11,41 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 import unnamed.SaaSHostedDeviceEvent;
-import unnamed.ft9;
-import unnamed.gt9;
-import unnamed.ht9;
-import unnamed.it9;
 
 /** Index mapping subscriber classes to their subscribed event methods. */
-public class hc_site_authorityEventBusIndex implements ht9 {
+public class hc_site_authorityEventBusIndex implements SubscriberInfoIndex {
     /**
      * Holds two entries, one per activity, both written in the static block.
      */
-    public static final Map<Class<?>, gt9> subscriberInfoMap = new HashMap<>();
+    public static final Map<Class<?>, SubscriberInfo> subscriberInfoMap = new HashMap<>();
 
     static {
 
-        ft9 ownerTransferInfo = new ft9(SiteOwnerTransferActivity.class, true,
-                        new it9[] {
-                                new it9("onUpdateSaaSHostedDeviceEvent", SaaSHostedDeviceEvent.class, ThreadMode.MAIN),
+        SimpleSubscriberInfo ownerTransferInfo = new SimpleSubscriberInfo(SiteOwnerTransferActivity.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onUpdateSaaSHostedDeviceEvent", SaaSHostedDeviceEvent.class, ThreadMode.MAIN),
                         });
-        // The key is taken from field a, not b(); keep that in mind when copying this pattern from
-        // the other tables.
-        subscriberInfoMap.put(ownerTransferInfo.a, ownerTransferInfo);
+        subscriberInfoMap.put(ownerTransferInfo.getSubscriberClass(), ownerTransferInfo);
 
         // Its subscription array is identical to the one above but built separately.
-        ft9 authRequestInfo = new ft9(SiteAuthRequestActivity.class, true,
-                        new it9[] {
-                                new it9("onUpdateSaaSHostedDeviceEvent", SaaSHostedDeviceEvent.class, ThreadMode.MAIN),
+        SimpleSubscriberInfo authRequestInfo = new SimpleSubscriberInfo(SiteAuthRequestActivity.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onUpdateSaaSHostedDeviceEvent", SaaSHostedDeviceEvent.class, ThreadMode.MAIN),
                         });
-        subscriberInfoMap.put(authRequestInfo.a, authRequestInfo);
+        subscriberInfoMap.put(authRequestInfo.getSubscriberClass(), authRequestInfo);
 
     }
 
     @Override
-    public gt9 a(Class<?> subscriberClass) {
+    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
         // Both branches return what get produced, null for an unknown class.
-        gt9 info = subscriberInfoMap.get(subscriberClass);
+        SubscriberInfo info = subscriberInfoMap.get(subscriberClass);
         if (info != null) {
             return info;
         } else {

@@ -16,59 +16,59 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
-import unnamed.ft9;
-import unnamed.gt9;
-import unnamed.ht9;
-import unnamed.it9;
 import unnamed.LoginStateEvent;
 import unnamed.TerminalBindEvent;
 
 /** Index mapping subscriber classes to their subscribed event methods. */
-public class hcaccountEventBusIndex implements ht9 {
+public class hcaccountEventBusIndex implements SubscriberInfoIndex {
     /**
      * Four entries with distinct class keys, written only in the static block.
      */
-    public static final Map<Class<?>, gt9> subscriberInfoMap = new HashMap<>();
+    public static final Map<Class<?>, SubscriberInfo> subscriberInfoMap = new HashMap<>();
 
     static {
 
         // The same TerminalBindEvent subscription is declared again for AccountSafeActivity and
         // TerminalListActivity.
-        ft9 validateCodeGetInfo = new ft9(TerminalValidateCodeGetActivity.class, true,
-                        new it9[] {
-                                new it9("onEventMainThread", TerminalBindEvent.class, ThreadMode.MAIN),
+        SimpleSubscriberInfo validateCodeGetInfo = new SimpleSubscriberInfo(TerminalValidateCodeGetActivity.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onEventMainThread", TerminalBindEvent.class, ThreadMode.MAIN),
                         });
-        subscriberInfoMap.put(validateCodeGetInfo.b(), validateCodeGetInfo);
+        subscriberInfoMap.put(validateCodeGetInfo.getSubscriberClass(), validateCodeGetInfo);
 
         // GuestEvent and LoginStateEvent both map to the method text onEventMainThread, which the
         // compiler does not check against LoginActivity.
-        ft9 loginInfo = new ft9(LoginActivity.class, true,
-                        new it9[] {
-                                new it9("onEventMainThread", GuestEvent.class, ThreadMode.MAIN),
-                                new it9("onEventMainThread", LoginStateEvent.class, ThreadMode.MAIN),
+        SimpleSubscriberInfo loginInfo = new SimpleSubscriberInfo(LoginActivity.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onEventMainThread", GuestEvent.class, ThreadMode.MAIN),
+                                new SubscriberMethodInfo("onEventMainThread", LoginStateEvent.class, ThreadMode.MAIN),
                         });
-        subscriberInfoMap.put(loginInfo.b(), loginInfo);
+        subscriberInfoMap.put(loginInfo.getSubscriberClass(), loginInfo);
 
-        ft9 accountSafeInfo = new ft9(AccountSafeActivity.class, true,
-                        new it9[] {
-                                new it9("onEventMainThread", TerminalBindEvent.class, ThreadMode.MAIN),
+        SimpleSubscriberInfo accountSafeInfo = new SimpleSubscriberInfo(AccountSafeActivity.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onEventMainThread", TerminalBindEvent.class, ThreadMode.MAIN),
                         });
-        subscriberInfoMap.put(accountSafeInfo.b(), accountSafeInfo);
+        subscriberInfoMap.put(accountSafeInfo.getSubscriberClass(), accountSafeInfo);
 
         // The last of the three identical TerminalBindEvent registrations.
-        ft9 terminalListInfo = new ft9(TerminalListActivity.class, true,
-                        new it9[] {
-                                new it9("onEventMainThread", TerminalBindEvent.class, ThreadMode.MAIN),
+        SimpleSubscriberInfo terminalListInfo = new SimpleSubscriberInfo(TerminalListActivity.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onEventMainThread", TerminalBindEvent.class, ThreadMode.MAIN),
                         });
-        subscriberInfoMap.put(terminalListInfo.b(), terminalListInfo);
+        subscriberInfoMap.put(terminalListInfo.getSubscriberClass(), terminalListInfo);
 
     }
 
     @Override
-    public gt9 a(Class<?> subscriberClass) {
+    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
         // A class absent from the four above yields null.
-        gt9 info = subscriberInfoMap.get(subscriberClass);
+        SubscriberInfo info = subscriberInfoMap.get(subscriberClass);
         if (info != null) {
             return info;
         } else {

@@ -1,7 +1,6 @@
 /*
  * Registers, at class load, the subscriptions of two AcuSence screens and returns an entry by
- * subscriber class, or null. Each event maps to its own handler name. Like the site authority
- * table, the map key is read from field a of each built entry rather than from b().
+ * subscriber class, or null. Each event maps to its own handler name.
  */
 package com.hikvision.hikconnect;
 
@@ -15,48 +14,47 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 import unnamed.ZoneNameEvent;
 import unnamed.DeviceNameEvent;
-import unnamed.ft9;
-import unnamed.gt9;
-import unnamed.ht9;
-import unnamed.it9;
 
 /** Index mapping subscriber classes to their subscribed event methods. */
-public class hcacusenceEventBusIndex implements ht9 {
+public class hcacusenceEventBusIndex implements SubscriberInfoIndex {
     /**
      * Two entries, both written in the static block below.
      */
-    public static final Map<Class<?>, gt9> subscriberInfoMap = new HashMap<>();
+    public static final Map<Class<?>, SubscriberInfo> subscriberInfoMap = new HashMap<>();
 
     static {
 
         // Four handlers with distinct names, each given as text the compiler does not check
         // against AcuSenceMainActivity.
-        ft9 acuSenceMainInfo = new ft9(AcuSenceMainActivity.class, true,
-                        new it9[] {
-                                new it9("refreshZoneName", ZoneNameEvent.class, ThreadMode.MAIN),
-                                new it9("refreshAll", RefreshAllEvent.class, ThreadMode.MAIN),
-                                new it9("refreshDeviceName", DeviceNameEvent.class, ThreadMode.MAIN),
-                                new it9("refreshChannelName", UpdateChannelListEvent.class, ThreadMode.MAIN),
+        SimpleSubscriberInfo acuSenceMainInfo = new SimpleSubscriberInfo(AcuSenceMainActivity.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("refreshZoneName", ZoneNameEvent.class, ThreadMode.MAIN),
+                                new SubscriberMethodInfo("refreshAll", RefreshAllEvent.class, ThreadMode.MAIN),
+                                new SubscriberMethodInfo("refreshDeviceName", DeviceNameEvent.class, ThreadMode.MAIN),
+                                new SubscriberMethodInfo("refreshChannelName", UpdateChannelListEvent.class, ThreadMode.MAIN),
                         });
-        // The key comes from field a, as in every put in this table.
-        subscriberInfoMap.put(acuSenceMainInfo.a, acuSenceMainInfo);
+        subscriberInfoMap.put(acuSenceMainInfo.getSubscriberClass(), acuSenceMainInfo);
 
         // One subscription, with RefreshSubsystemList delivered to onNeedRefresh.
-        ft9 subsystemListInfo = new ft9(SubsystemListActivity.class, true,
-                        new it9[] {
-                                new it9("onNeedRefresh", RefreshSubsystemList.class, ThreadMode.MAIN),
+        SimpleSubscriberInfo subsystemListInfo = new SimpleSubscriberInfo(SubsystemListActivity.class, true,
+                        new SubscriberMethodInfo[] {
+                                new SubscriberMethodInfo("onNeedRefresh", RefreshSubsystemList.class, ThreadMode.MAIN),
                         });
-        subscriberInfoMap.put(subsystemListInfo.a, subsystemListInfo);
+        subscriberInfoMap.put(subsystemListInfo.getSubscriberClass(), subsystemListInfo);
 
     }
 
     @Override
-    public gt9 a(Class<?> subscriberClass) {
+    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
         // Both branches return what get produced, so an unregistered class gives null.
-        gt9 info = subscriberInfoMap.get(subscriberClass);
+        SubscriberInfo info = subscriberInfoMap.get(subscriberClass);
         if (info != null) {
             return info;
         } else {

@@ -23,14 +23,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.hikvision.hikconnect.alarmhost.axiom.setting.systemoption.SystemOptionActivity;
 import com.hikvision.hikconnect.alarmhost.axiom.setting.time.DeviceTimeActivity;
 import com.hikvision.hikconnect.main.MainTabActivity;
-import com.hikvision.hikconnect.msg.api.event.UnreadMessageEvent;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.ft9;
-import unnamed.gt9;
-import unnamed.ht9;
-import unnamed.it9;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -53,33 +50,31 @@ public class StartTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         assertTrue(EventBus.getDefault().toString(), EventBus.getDefault().toString().contains("indexCount=9"));
 
-        ht9[] indexes = {new HikConnectEventBusIndex(), new boshcmsgEventBusIndex(), new hc_device_settingEventBusIndex(),
+        SubscriberInfoIndex[] indexes = {new HikConnectEventBusIndex(), new boshcmsgEventBusIndex(), new hc_device_settingEventBusIndex(),
                 new hc_flow_controlEventBusIndex(), new hc_localmgtEventBusIndex(), new hc_playuiEventBusIndex(),
                 new hc_site_authorityEventBusIndex(), new hcaccountEventBusIndex(), new hcacusenceEventBusIndex()};
-        for (ht9 index : indexes) {
+        for (SubscriberInfoIndex index : indexes) {
             @SuppressWarnings("unchecked")
-            java.util.Map<Class<?>, gt9> map = (java.util.Map<Class<?>, gt9>) index.getClass().getField("subscriberInfoMap").get(null);
+            java.util.Map<Class<?>, SubscriberInfo> map = (java.util.Map<Class<?>, SubscriberInfo>) index.getClass().getField("subscriberInfoMap").get(null);
             assertTrue(index.getClass().getSimpleName(), !map.isEmpty());
             for (Class<?> listed : map.keySet()) {
-                assertSame(listed, index.a(listed).getSubscriberClass());
-                assertSame(index.a(listed), index.getSubscriberInfo(listed));
+                assertSame(listed, index.getSubscriberInfo(listed).getSubscriberClass());
             }
-            assertNull(index.a(Object.class));
+            assertNull(index.getSubscriberInfo(Object.class));
         }
 
         List<String> entries = new ArrayList<>();
-        for (SubscriberMethodInfo info : methodInfos((ft9) new HikConnectEventBusIndex().a(MainTabActivity.class))) {
+        for (SubscriberMethodInfo info : methodInfos((SimpleSubscriberInfo) new HikConnectEventBusIndex().getSubscriberInfo(MainTabActivity.class))) {
             entries.add(field(info, "methodName") + " " + ((Class<?>) field(info, "eventType")).getSimpleName()
                     + " " + field(info, "threadMode") + " " + field(info, "sticky"));
         }
         assertEquals(11, entries.size());
         assertTrue(entries.contains("onEventMainThread UnreadMessageEvent MAIN true"));
         assertTrue(entries.contains("onEventMainThread LoginEvent MAIN false"));
-        assertSame(UnreadMessageEvent.class, field(new it9("m", UnreadMessageEvent.class, ThreadMode.MAIN), "eventType"));
     }
 
-    private static SubscriberMethodInfo[] methodInfos(ft9 info) throws Exception {
-        Field f = org.greenrobot.eventbus.meta.SimpleSubscriberInfo.class.getDeclaredField("methodInfos");
+    private static SubscriberMethodInfo[] methodInfos(SimpleSubscriberInfo info) throws Exception {
+        Field f = SimpleSubscriberInfo.class.getDeclaredField("methodInfos");
         f.setAccessible(true);
         return (SubscriberMethodInfo[]) f.get(info);
     }
