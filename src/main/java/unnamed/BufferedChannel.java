@@ -4,7 +4,11 @@
  */
 package unnamed;
 
-public interface BufferedChannel<E> extends ChannelSendPort<E>, ChannelReceivePort<E> {
+import kotlinx.coroutines.channels.ReceiveChannel;
+import kotlinx.coroutines.channels.SendChannel;
+import kotlinx.coroutines.internal.SystemPropsKt;
+
+public interface BufferedChannel<E> extends SendChannel<E>, ReceiveChannel<E> {
 
     public final class DefaultBuffer {
 
@@ -13,9 +17,8 @@ public interface BufferedChannel<E> extends ChannelSendPort<E>, ChannelReceivePo
 
         static {
             instance = new DefaultBuffer();
-            // The property is read with 64 as the default and 1 and 2147483646 as bounds; the
-            // upper bound fits in an int, so the narrowing cast keeps the value.
-            DEFAULT_BUFFER_SIZE = (int) SystemPropertyUtils.readLong("kotlinx.coroutines.channels.defaultBuffer", 64, 1, 2147483646);
+            // The property is read with 64 as the default and 1 and 2147483646 as bounds.
+            DEFAULT_BUFFER_SIZE = SystemPropsKt.systemProp("kotlinx.coroutines.channels.defaultBuffer", 64, 1, 2147483646);
         }
 
     }

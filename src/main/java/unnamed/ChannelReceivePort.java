@@ -1,7 +1,0 @@
-/*
- * The receiving side of a channel.
- */
-package unnamed;
-
-public interface ChannelReceivePort<E> {
-}

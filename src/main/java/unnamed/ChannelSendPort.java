@@ -1,7 +1,0 @@
-/*
- * The sending side of a channel.
- */
-package unnamed;
-
-public interface ChannelSendPort<E> {
-}
