@@ -47,12 +47,12 @@ public final class DeviceManager {
     }
 
     /** The host's cached entry, read when a keypad (type 7) is added to it. */
-    public DeviceInfoExt getType7DeviceInfo(String serial) {
+    public DeviceInfoExt getKeypadInfo(String serial) {
         return getDevice(serial).local();
     }
 
     /** The host's cached entry, read when a card reader (type 8) is added to it. */
-    public DeviceInfoExt getType8DeviceInfo(String serial) {
+    public DeviceInfoExt getCardReaderInfo(String serial) {
         return getDevice(serial).local();
     }
 

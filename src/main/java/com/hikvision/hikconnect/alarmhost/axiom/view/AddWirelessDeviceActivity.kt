@@ -28,10 +28,10 @@ import com.hikvision.hikconnect.sdk.pre.model.device.category.DeviceModel
 
 import org.greenrobot.eventbus.EventBus
 
-import unnamed.AddType7DeviceCallback
-import unnamed.AddType7DeviceTask
-import unnamed.AddType8DeviceCallback
-import unnamed.AddType8DeviceTask
+import unnamed.KeypadCallback
+import unnamed.KeypadTask
+import unnamed.CardReaderCallback
+import unnamed.CardReaderTask
 import unnamed.AddWirelessDeviceCallback
 import unnamed.AddWirelessDeviceTask
 import unnamed.AddWirelessDeviceV2Callback
@@ -295,10 +295,10 @@ class AddWirelessDeviceActivity : BaseAxiomActivity(), AddWirelessDeviceContract
                         when (deviceType) {
                             // Each known type shows the waiting dialog and passes the task's
                             // executor a Job that pairs the task with a callback bound to the
-                            // presenter and its view. Type 1 picks the V2 or the original task by
+                            // presenter and its view. A detector picks the V2 or the original task by
                             // presenter.useV2Add. Types not listed here do nothing after the
                             // fields are copied.
-                            1 -> if (presenter.useV2Add) {
+                            ExtDeviceType.Detector.type -> if (presenter.useV2Add) {
                                 presenter.view.showWaitingDialog()
                                 val task = AddWirelessDeviceV2Task(presenter.deviceSerial)
                                 task.mExecutor.execute(
@@ -311,9 +311,9 @@ class AddWirelessDeviceActivity : BaseAxiomActivity(), AddWirelessDeviceContract
                                     AddWirelessDeviceTask.Job(task, AddWirelessDeviceCallback(presenter, presenter.view))
                                 )
                             }
-                            // Types 3, 4 and 5 need a capability the presenter already holds. If
+                            // Output modules, repeaters and sirens need a capability the presenter already holds. If
                             // it is null, only a toast is shown and no request starts.
-                            3 -> if (presenter.outputModuleCapability == null) {
+                            ExtDeviceType.OutputModule.type -> if (presenter.outputModuleCapability == null) {
                                 presenter.view.showToast(StringRes.output_module_cap_fail)
                             } else {
                                 presenter.view.showWaitingDialog()
@@ -322,7 +322,7 @@ class AddWirelessDeviceActivity : BaseAxiomActivity(), AddWirelessDeviceContract
                                     OutputModuleTask.Job(task, OutputModuleCallback(presenter, presenter.view))
                                 )
                             }
-                            4 -> if (presenter.repeaterCapability == null) {
+                            ExtDeviceType.Repeater.type -> if (presenter.repeaterCapability == null) {
                                 presenter.view.showToast(StringRes.repeater_cap_fail)
                             } else {
                                 presenter.view.showWaitingDialog()
@@ -331,7 +331,7 @@ class AddWirelessDeviceActivity : BaseAxiomActivity(), AddWirelessDeviceContract
                                     RepeaterTask.Job(task, RepeaterCallback(presenter, presenter.view))
                                 )
                             }
-                            5 -> if (presenter.sirenCapability == null) {
+                            ExtDeviceType.RadioAlarm.type -> if (presenter.sirenCapability == null) {
                                 presenter.view.showToast(StringRes.get_siren_fail)
                             } else {
                                 presenter.view.showWaitingDialog()
@@ -340,22 +340,22 @@ class AddWirelessDeviceActivity : BaseAxiomActivity(), AddWirelessDeviceContract
                                     SirenTask.Job(task, SirenCallback(presenter, presenter.view))
                                 )
                             }
-                            7 -> {
-                                // Types 7 and 8 load their device info from DeviceManager into the
+                            ExtDeviceType.KeyPad.type -> {
+                                // Keypads and card readers load their device info from DeviceManager into the
                                 // presenter before the task is started.
-                                presenter.type7Info = DeviceManager.instance().getType7DeviceInfo(presenter.deviceSerial)
+                                presenter.keypadInfo = DeviceManager.instance().getKeypadInfo(presenter.deviceSerial)
                                 presenter.view.showWaitingDialog()
-                                val task = AddType7DeviceTask(presenter.deviceSerial)
+                                val task = KeypadTask(presenter.deviceSerial)
                                 task.mExecutor.execute(
-                                    AddType7DeviceTask.Job(task, AddType7DeviceCallback(presenter, presenter.view))
+                                    KeypadTask.Job(task, KeypadCallback(presenter, presenter.view))
                                 )
                             }
-                            8 -> {
-                                presenter.type8Info = DeviceManager.instance().getType8DeviceInfo(presenter.deviceSerial)
+                            ExtDeviceType.CardReader.type -> {
+                                presenter.cardReaderInfo = DeviceManager.instance().getCardReaderInfo(presenter.deviceSerial)
                                 presenter.view.showWaitingDialog()
-                                val task = AddType8DeviceTask(presenter.deviceSerial)
+                                val task = CardReaderTask(presenter.deviceSerial)
                                 task.mExecutor.execute(
-                                    AddType8DeviceTask.Job(task, AddType8DeviceCallback(presenter, presenter.view))
+                                    CardReaderTask.Job(task, CardReaderCallback(presenter, presenter.view))
                                 )
                             }
                         }
@@ -413,8 +413,8 @@ class AddWirelessDeviceActivity : BaseAxiomActivity(), AddWirelessDeviceContract
         )
         if (!TextUtils.isEmpty(serialNumber)) {
             findViewById<EditText>(IdRes.serial_num_tv).setText(serialNumber)
-            val text = findViewById<EditText>(IdRes.serial_num_tv)
-            StringUtils2.moveCursorToEnd(findViewById<EditText>(IdRes.serial_num_tv), text)
+            val serialEdit = findViewById<EditText>(IdRes.serial_num_tv)
+            StringUtils2.moveCursorToEnd(serialEdit, serialEdit)
         }
         findViewById<Button>(IdRes.submit_btn).isEnabled = false
         findViewById<LinearLayout>(IdRes.select_wirelesss_recv_layout).visibility = View.GONE

@@ -26,8 +26,8 @@ class AddWirelessDevicePresenter(val context: Context, val view: AddWirelessDevi
     var repeaterCapability: JsonObject? = null
     var sirenCapability: JsonObject? = null
     /** The host's cached device entries, read when a keypad (7) or card reader (8) is added. */
-    var type7Info: DeviceInfoExt? = null
-    var type8Info: DeviceInfoExt? = null
+    var keypadInfo: DeviceInfoExt? = null
+    var cardReaderInfo: DeviceInfoExt? = null
 
     init {
         val capabilities = try {

@@ -5,9 +5,9 @@ package unnamed;
 
 import com.hikvision.hikconnect.alarmhost.axiom.view.AddWirelessDevicePresenter;
 
-public class AddType7DeviceTask extends ExtDeviceAddTask {
+public class KeypadTask extends ExtDeviceAddTask {
 
-    public AddType7DeviceTask(String deviceSerial) {
+    public KeypadTask(String deviceSerial) {
         super(deviceSerial);
     }
 
@@ -20,7 +20,7 @@ public class AddType7DeviceTask extends ExtDeviceAddTask {
     }
 
     public static class Job extends AddJob {
-        public Job(AddType7DeviceTask task, AddType7DeviceCallback callback) {
+        public Job(KeypadTask task, KeypadCallback callback) {
             super(task, callback);
         }
     }

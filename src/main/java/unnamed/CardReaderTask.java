@@ -5,9 +5,9 @@ package unnamed;
 
 import com.hikvision.hikconnect.alarmhost.axiom.view.AddWirelessDevicePresenter;
 
-public class AddType8DeviceTask extends ExtDeviceAddTask {
+public class CardReaderTask extends ExtDeviceAddTask {
 
-    public AddType8DeviceTask(String deviceSerial) {
+    public CardReaderTask(String deviceSerial) {
         super(deviceSerial);
     }
 
@@ -20,7 +20,7 @@ public class AddType8DeviceTask extends ExtDeviceAddTask {
     }
 
     public static class Job extends AddJob {
-        public Job(AddType8DeviceTask task, AddType8DeviceCallback callback) {
+        public Job(CardReaderTask task, CardReaderCallback callback) {
             super(task, callback);
         }
     }
