@@ -199,11 +199,9 @@ class AddCardKeyfobActivity : BaseAxiomActivity(), AddCardKeyfobContract.View, V
                 if(addCardType == 1) {
                     // The limit message is filled with the current list size from AppState, so
                     // with 8 stored controls the text carries 8.
-                    val str = getString(StringRes.remote_ctrl_count_limit, AppState.getInstance().remoteCtrlList.size)
-                    showToast(str)
+                    showToast(getString(StringRes.remote_ctrl_count_limit, AppState.getInstance().remoteCtrlList.size))
                 }else {
-                    val str = getString(StringRes.card_count_limit, AppState.getInstance().cardList.size)
-                    showToast(str)
+                    showToast(getString(StringRes.card_count_limit, AppState.getInstance().cardList.size))
                 }
             }
             else -> {
@@ -285,7 +283,7 @@ class AddCardKeyfobActivity : BaseAxiomActivity(), AddCardKeyfobContract.View, V
     override fun onAddSuccess() {
         if(addCardType == 1) {
             EventBus.getDefault().post(CodeEvent(3))
-            var intent = Intent(this, AxiomMainNewActivity::class.java)
+            val intent = Intent(this, AxiomMainNewActivity::class.java)
 
             // CLEAR_TOP with SINGLE_TOP reuses an existing AxiomMainNewActivity in the task and
             // removes the activities above it instead of stacking a new copy.

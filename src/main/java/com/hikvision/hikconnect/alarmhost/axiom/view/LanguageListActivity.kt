@@ -25,7 +25,7 @@ import com.hikvision.hikconnect.sdk.pre.model.device.category.DeviceModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppState
-import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import unnamed.IdRes
 import unnamed.LanguageAdapter
 import unnamed.LanguageCache
@@ -82,7 +82,7 @@ class LanguageListActivity : BaseAxiomActivity(), LanguageListContact.LanguageLi
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // When offline, a tap only shows a warning, and no presenter state changes.
-        if (!NetworkManager.Companion.getInstance().isNetworkAvailable()) {
+        if (!NetworkManager.getInstance().isNetworkAvailable()) {
             presenter.view.showToast(StringRes.offline_warn_text)
             return
         }
@@ -162,7 +162,7 @@ class LanguageListActivity : BaseAxiomActivity(), LanguageListContact.LanguageLi
         showToast(StringRes.host_switch_fail)
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateStatus(event: SwitchStatusEvent) {
         // On success, polling starts again from a retry count of zero. On failure, the list
         // reverts to the saved last language.

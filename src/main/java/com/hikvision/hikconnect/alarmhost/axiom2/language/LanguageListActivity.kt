@@ -34,14 +34,14 @@ import unnamed.SwitchStatusEvent
 class LanguageListActivity :
     BaseActivity(),
     LanguageListContact.LanguageListView,
-    android.widget.AdapterView.OnItemClickListener,
+    AdapterView.OnItemClickListener,
     ActionSheetListDialog.OnActionSheetItemClickListener {
 
     private var presenter: LanguageListPresenter? = null
     private var adapter: LanguageAdapter? = null
     private var lastChoice: Boolean? = null
     private var confirmDialog: AlertDialog? = null
-    private val sheetItems: ArrayList<ActionSheetListDialog.ItemInfo> = java.util.ArrayList()
+    private val sheetItems: ArrayList<ActionSheetListDialog.ItemInfo> = ArrayList()
     private val optionOne = "1"
     private val optionTwo = "2"
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -142,7 +142,7 @@ class LanguageListActivity :
                     presenter!!.fetchDeviceInfo(true)
                 }
                 else -> {
-                    showToast(com.hikvision.hikconnect.alarmhost.axiom2.R.string.host_switch_fail)
+                    showToast(R.string.host_switch_fail)
                     presenter!!.restoreLanguage()
                     if (status == 17) {
                         ARouter.getInstance().navigation(ActivityUtilsService::class.java)
@@ -161,7 +161,7 @@ class LanguageListActivity :
      * RESULT_OK lets whatever started this screen know that the switch went through.
      */
     override fun onSwitchSuccess() {
-        showToast(com.hikvision.hikconnect.alarmhost.axiom2.R.string.switch_success)
+        showToast(R.string.switch_success)
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -172,6 +172,6 @@ class LanguageListActivity :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateStatus(event: SwitchStatusEvent) {
-        presenter!!.updateDisarmStatus(event)
+        presenter!!.updateSwitchStatus(event)
     }
 }

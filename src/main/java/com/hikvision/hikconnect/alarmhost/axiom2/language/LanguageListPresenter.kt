@@ -51,7 +51,7 @@ class LanguageListPresenter(
     val view: LanguageListContact.LanguageListView = mView
     private val deviceId: String
     private val deviceInfo: DeviceInfoEx
-    private var upgradeManager: UpgradeManager?
+    private val upgradeManager: UpgradeManager
     val languageItems = ArrayList<LanguageItem>()
     private var currentLanguage: String? = null
     private var targetLanguage: String? = null
@@ -101,11 +101,11 @@ class LanguageListPresenter(
                         0, 1, 14 -> {
                             selectLanguage(switchInfo.targetLanguage)
                             LanguageSwitchHelper.putDeviceInfoEx(deviceId, deviceInfo)
-                            val activity = Intent(
+                            val intent = Intent(
                                 context,
                                 LanguageSwitchProgressActivity::class.java
                             )
-                            (context as Activity).startActivityForResult(activity, 1)
+                            (context as Activity).startActivityForResult(intent, 1)
                         }
                     }
                 }
@@ -119,7 +119,7 @@ class LanguageListPresenter(
      * A null remote result keeps the earlier status info but still emits Unit, so onNext runs
      * either way; only YSNetSDKException is passed to onError here.
      */
-    private fun queryDeviceStatus(it: ObservableEmitter<Unit>) {
+    private fun queryDeviceStatus(emitter: ObservableEmitter<Unit>) {
         try {
             val statusInfo =
                 StatusInfoRepository.getStatusInfo(deviceId)
@@ -127,9 +127,9 @@ class LanguageListPresenter(
             statusInfo?.let {
                 deviceInfo.statusInfo = it
             }
-            it.onNext(Unit)
+            emitter.onNext(Unit)
         } catch (ex: YSNetSDKException) {
-            it.onError(ex)
+            emitter.onError(ex)
         }
     }
 
@@ -224,7 +224,7 @@ class LanguageListPresenter(
         }
     }
 
-    fun updateDisarmStatus(event: SwitchStatusEvent) {
+    fun updateSwitchStatus(event: SwitchStatusEvent) {
         // Success resets the retry counter before polling begins; failure rolls back to the
         // previous language.
         if (event.success) {
@@ -295,11 +295,11 @@ class LanguageListPresenter(
                     // DeviceInfoEx for the constructor's lookup and opens the progress screen with
                     // request code 1, whose result the activity handles.
                     LanguageSwitchHelper.putDeviceInfoEx(deviceId, deviceInfo)
-                    val activity = Intent(
+                    val intent = Intent(
                         context,
                         LanguageSwitchProgressActivity::class.java
                     )
-                    (context as Activity).startActivityForResult(activity, 1)
+                    (context as Activity).startActivityForResult(intent, 1)
                 }
             }
 
@@ -311,15 +311,15 @@ class LanguageListPresenter(
      * A nonzero status from checkUpgradeStatus is stored on the device info and mapped to 3, meaning poll
      * again; zero clears the stored status and maps to 1.
      */
-    private fun checkSwitchStatus(it: ObservableEmitter<Int>) {
+    private fun checkSwitchStatus(emitter: ObservableEmitter<Int>) {
         val downloadStatus =
-            upgradeManager!!.checkUpgradeStatus(deviceInfo)
+            upgradeManager.checkUpgradeStatus(deviceInfo)
         if (downloadStatus != 0) {
             UpgradeManager.handleCheckError(deviceInfo, downloadStatus)
-            it.onNext(3)
+            emitter.onNext(3)
         } else {
             UpgradeManager.handleCheckSuccess(deviceInfo)
-            it.onNext(1)
+            emitter.onNext(1)
         }
     }
 

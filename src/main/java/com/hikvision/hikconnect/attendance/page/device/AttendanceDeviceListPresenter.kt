@@ -169,7 +169,7 @@ class AttendanceDeviceListPresenter(
                     val result = mutableListOf<SaasDeviceInfo>()
                     for (o in it) {
                         Logger.d("AttendanceOpenDoorPresenter", "refreshDevices detail data finish cost${System.currentTimeMillis() - start}")
-                        if (o != null && o is SaasDeviceInfo) result.add(o)
+                        if (o is SaasDeviceInfo) result.add(o)
                     }
                     Logger.d("AttendanceOpenDoorPresenter", "refreshDevices all device detail data request finish. result={${result.joinToString(transform = DeviceInfoFormatter)}}")
                     result

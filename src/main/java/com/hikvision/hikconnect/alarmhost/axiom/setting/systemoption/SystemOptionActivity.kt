@@ -20,7 +20,7 @@ import unnamed.IdRes
 import unnamed.LayoutRes
 import unnamed.OptionPageChangeListener
 import unnamed.StringRes
-import androidx.fragment.app.FragmentPagerAdapter as fc
+import androidx.fragment.app.FragmentPagerAdapter
 
 class SystemOptionActivity : BaseAxiomActivity() {
 
@@ -61,7 +61,7 @@ class SystemOptionActivity : BaseAxiomActivity() {
     }
 
     // Page 1 is fault detection; every other position shows option management
-    inner class SystemOptionPagerAdapter(fm:FragmentManager) : fc(fm) {
+    inner class SystemOptionPagerAdapter(fm:FragmentManager) : FragmentPagerAdapter(fm) {
         /**
          * Returns the stored fragment when one exists, so asking twice for position 1 yields the
          * same FaultDetectFragment object.

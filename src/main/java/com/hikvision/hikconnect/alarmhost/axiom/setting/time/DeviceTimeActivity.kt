@@ -18,7 +18,7 @@ import unnamed.IdRes
 import unnamed.LayoutRes
 import unnamed.StringRes
 import unnamed.TimePageChangeListener
-import androidx.fragment.app.FragmentPagerAdapter as fc
+import androidx.fragment.app.FragmentPagerAdapter
 
 class DeviceTimeActivity : BaseAxiomActivity() {
 
@@ -54,7 +54,7 @@ class DeviceTimeActivity : BaseAxiomActivity() {
     }
 
     // Page 1 is daylight saving; every other position shows time management
-    inner class TimePagerAdapter(fm:FragmentManager) : fc(fm) {
+    inner class TimePagerAdapter(fm:FragmentManager) : FragmentPagerAdapter(fm) {
         /**
          * Creates the fragment on its first request and reuses the stored one afterwards.
          */

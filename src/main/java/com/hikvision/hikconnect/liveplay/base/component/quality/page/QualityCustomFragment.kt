@@ -17,7 +17,6 @@ import com.hikvision.hikconnect.sdk.camera.CameraAbility
 import com.hikvision.hikconnect.sdk.deviceability.ShowChannelCompress
 import com.mcu.iVMS.ui.control.liveview.quality.QualityGroupInfo
 import com.mobile.streamconfig.Resolution
-import unnamed.StringRes as CommonStrings
 import unnamed.PromptDialog
 import unnamed.QualityChildInfo
 import unnamed.QualityCustomAdapter
@@ -80,7 +79,6 @@ abstract class QualityCustomFragment : BaseFragment(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             ViewIds.confirm_button -> {
-                val activity = activity
                 val builder = PromptDialog.Builder(activity)
                 builder.title = resources.getString(Strings.kPrompt)
                 builder.setMessage(Strings.kCustomizeQuality)
@@ -340,14 +338,14 @@ abstract class QualityCustomFragment : BaseFragment(), View.OnClickListener {
         // Resolution.
         subGroup = ArrayList()
         // Resolutions come from the compress's own streamType, not from the fragment's field.
-        val resolutions: Array<Resolution>? = if (1 == streamType) {
+        val resolutions: Array<Resolution> = if (1 == streamType) {
             /* Sub stream */
             deviceAbility.subResolutions()
         } else {
             /* Main stream */
             deviceAbility.mainResolutions()
         }
-        val resolutionSize = resolutions!!.size
+        val resolutionSize = resolutions.size
         var resolutionName = ""
         var currentResolution: Resolution? = null
         // subGroup[j] lines up with resolutions[j] because children are appended in the same
@@ -444,7 +442,7 @@ abstract class QualityCustomFragment : BaseFragment(), View.OnClickListener {
             }
         }
         group = QualityGroupInfo(
-            getString(CommonStrings.kBitrate),
+            getString(Strings.kBitrate),
             bitrateValue,
             QualityGroupInfo.QualityGroupTypeEnum.BITRATE,
             subGroup
