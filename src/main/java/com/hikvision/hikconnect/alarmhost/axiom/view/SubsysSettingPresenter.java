@@ -11,6 +11,7 @@
 package com.hikvision.hikconnect.alarmhost.axiom.view;
 
 import android.content.Context;
+import android.view.View;
 
 import com.hikvision.hikconnect.alarmhost.axiom.model.TimeInfo;
 import com.hikvision.hikconnect.alarmhost.utils.StringUtils;
@@ -112,9 +113,7 @@ public class SubsysSettingPresenter extends BasePresenter implements PresenterCo
     public void saveConfig(ConfigSubSysTimeInfo configSubSysTimeInfo) {
         view.showWaitingDialog();
 
-        String serial = deviceSerial;
-        int id = subsysId;
-        SubsysTimeConfigRequest apiJob = new SubsysTimeConfigRequest(serial, id, configSubSysTimeInfo);
+        SubsysTimeConfigRequest apiJob = new SubsysTimeConfigRequest(deviceSerial, subsysId, configSubSysTimeInfo);
 
         ApiCallback callback = new ApiCallback(view) {
             @Override
@@ -131,11 +130,7 @@ public class SubsysSettingPresenter extends BasePresenter implements PresenterCo
                 // pendingType is read when the reply arrives, not when the request was sent, so it
                 // must not change while a save is outstanding. Values with no case, such as 2,
                 // update nothing.
-                int type = pendingType;
-                // 0 and 8 are Android's VISIBLE and GONE, so each time row is shown only while its
-                // switch is on.
-                int visible = 0;
-                switch (type) {
+                switch (pendingType) {
                     case 1:
                         timeConfig.SubSysTime.sounderTime = sounderTime;
                         ((SubsysSettingActivity) view).setSounderTime(sounderTime);
@@ -143,9 +138,8 @@ public class SubsysSettingPresenter extends BasePresenter implements PresenterCo
                     case 3:
                         timeConfig.SubSysTime.autoArmingEnable = autoArmingEnabled;
                         SubsysSettingActivity armActivity = (SubsysSettingActivity) view;
-                        boolean armEnabled = autoArmingEnabled;
-                        armActivity.mIvAuroArm.setImageResource(armEnabled ? DrawableResources.autologin_on : DrawableResources.autologin_off);
-                        armActivity.mLyArmTime.setVisibility(armEnabled ? visible : 8);
+                        armActivity.mIvAuroArm.setImageResource(autoArmingEnabled ? DrawableResources.autologin_on : DrawableResources.autologin_off);
+                        armActivity.mLyArmTime.setVisibility(autoArmingEnabled ? View.VISIBLE : View.GONE);
                         // The arm time is written only when one was picked; a null autoArmTime
                         // leaves the stored and shown time as they were.
                         if (autoArmTime != null) {
@@ -163,9 +157,8 @@ public class SubsysSettingPresenter extends BasePresenter implements PresenterCo
                     case 5:
                         timeConfig.SubSysTime.autoDisarmingEnable = autoDisarmingEnabled;
                         SubsysSettingActivity disarmActivity = (SubsysSettingActivity) view;
-                        boolean disarmEnabled = autoDisarmingEnabled;
-                        disarmActivity.mIvAutoDisarm.setImageResource(disarmEnabled ? DrawableResources.autologin_on : DrawableResources.autologin_off );
-                        disarmActivity.mLyAutoDisarm.setVisibility(disarmEnabled ? visible : 8);
+                        disarmActivity.mIvAutoDisarm.setImageResource(autoDisarmingEnabled ? DrawableResources.autologin_on : DrawableResources.autologin_off );
+                        disarmActivity.mLyAutoDisarm.setVisibility(autoDisarmingEnabled ? View.VISIBLE : View.GONE);
                         if (autoDisarmTime != null) {
                             ((SubsysSettingActivity) view).mTvDisarmTime.setText(autoDisarmTime);
                             timeConfig.SubSysTime.autoDisarming = autoDisarmTime;
@@ -184,7 +177,7 @@ public class SubsysSettingPresenter extends BasePresenter implements PresenterCo
                         timeConfig.SubSysTime.lateWarningEnable = lateWarningEnabled;
                         SubsysSettingActivity lateActivity = (SubsysSettingActivity) view;
                         lateActivity.mIvLateWarn.setImageResource(lateWarningEnabled? DrawableResources.autologin_on : DrawableResources.autologin_off);
-                        lateActivity.mLyLateTime.setVisibility(lateWarningEnabled? visible : 8);
+                        lateActivity.mLyLateTime.setVisibility(lateWarningEnabled? View.VISIBLE : View.GONE);
                         return;
                     case 9:
                         timeConfig.SubSysTime.lateWarning = lateWarningTime;

@@ -11,6 +11,7 @@ package com.hikvision.hikconnect.alarmhost.axiom.view;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -31,7 +32,6 @@ import unnamed.BackClickListener;
 import unnamed.ConfirmClickListener;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.MathUtils;
 import unnamed.PickerConfig;
 import unnamed.PickerDialog;
 import unnamed.StringRes;
@@ -143,8 +143,7 @@ public class TimeSelectActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // 1 is portrait orientation, and it is set before super.onCreate.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_time_select);
 
@@ -155,15 +154,14 @@ public class TimeSelectActivity extends BaseActivity implements AdapterView.OnIt
         // default maximum is above 3599.
         maxTime = getIntent().getIntExtra("com.hikvision.hikconnectEXTRA_RANGE_MAX", Integer.MAX_VALUE);
 
-        int[] presets = presetTimes;
         boolean matched = false;
-        for (int i : presets) {
+        for (int presetTime : presetTimes) {
             // Example: with a range of 10 to 120 and a starting time of 240, the list shows 10,
             // 30, 60, 90 and 120. 240 is filtered out, matched stays false, and the custom entry
             // below takes 240.
-            if (minTime <= i && i <= maxTime) {
+            if (minTime <= presetTime && presetTime <= maxTime) {
                 TimeSelectInfo timeSelectInfo = new TimeSelectInfo();
-                timeSelectInfo.time = i;
+                timeSelectInfo.time = presetTime;
                 timeItems.add(timeSelectInfo);
                 if (initialTime != -1 && timeSelectInfo.time == initialTime) {
                     timeSelectInfo.selected = true;
@@ -174,18 +172,16 @@ public class TimeSelectActivity extends BaseActivity implements AdapterView.OnIt
         // The last entry holds a custom time picked by the user
         TimeSelectInfo customInfo = new TimeSelectInfo();
         customInfo.custom = true;
-        int initial = initialTime;
         // A starting time that does not match a listed preset becomes the custom entry's value and
         // the picker's start point.
-        if (initial != -1 && !matched) {
+        if (initialTime != -1 && !matched) {
             customInfo.selected = true;
-            customInfo.time = initial;
-            selectedTime = initial;
+            customInfo.time = initialTime;
+            selectedTime = initialTime;
         }
         timeItems.add(customInfo);
-        TitleBar bar = findViewById(IdRes.title_bar);
-        this.titleBar = bar;
-        bar.setButton(bar.leftButton, 0, new BackClickListener(this));
+        titleBar = findViewById(IdRes.title_bar);
+        titleBar.setButton(titleBar.leftButton, 0, new BackClickListener(this));
         timeListView = findViewById(IdRes.lv_time);
         tipLayout = findViewById(IdRes.ly_tip);
         tipText = findViewById(IdRes.tv_tip);
@@ -257,8 +253,8 @@ public class TimeSelectActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        TimeSelectInfo timeSelectInfo = timeItems.get(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        TimeSelectInfo timeSelectInfo = timeItems.get(position);
         // Tapping the already selected preset changes nothing. The custom entry always opens the
         // picker and becomes selected only once a valid time is set.
         if (timeSelectInfo.selected && !timeSelectInfo.custom) {
@@ -274,20 +270,19 @@ public class TimeSelectActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void onTimeSet(int i, int i2, int i3, View view) {
+    public void onTimeSet(int first, int second, int third, View view) {
         int total;
-        // In hour mode the three wheel values are combined through MathUtils.multiplyAdd. In
+        // In hour mode the total is hours times 3600 plus minutes times 60 plus seconds. In
         // minute mode the total is minutes times 60 plus seconds, so 2 and 30 give 150.
         if (maxTime >= 3600) {
-            total = MathUtils.multiplyAdd(i2, 60, i * 3600, i3);
+            total = first * 3600 + second * 60 + third;
         } else {
-            total = i * 60 + i2;
+            total = first * 60 + second;
         }
-        int max = maxTime;
         // A pick outside the range only shows a toast naming the limit and leaves the current
         // selection as it was.
-        if (total > max) {
-            showToast(getString(StringRes.max_time_range_format, StringUtils.formatTime(max)));
+        if (total > maxTime) {
+            showToast(getString(StringRes.max_time_range_format, StringUtils.formatTime(maxTime)));
         } else if (total < minTime) {
             showToast(getString(StringRes.min_time_range_format, StringUtils.formatTime(minTime)));
         } else {

@@ -9,6 +9,7 @@
  */
 package com.hikvision.hikconnect.alarmhost.scp.activity;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -48,7 +49,7 @@ public class AlarmTimeSettingActivity extends BaseActivity implements AdapterVie
      * Preset values are list rows 0 to 6. Row 7, whose index equals the array length, is the
      * custom row, and findDelayIndex returns that index for any other positive value.
      */
-    public final int[] delayMinutes = {5, 10, 30, 60, 90, 120, 240};
+    public final int[] delaySeconds = {5, 10, 30, 60, 90, 120, 240};
 
     /**
      * Values 1 and 2 use subSystemInfo, 4 and 5 use defendId, and 3 uses neither. The value stays
@@ -67,7 +68,7 @@ public class AlarmTimeSettingActivity extends BaseActivity implements AdapterVie
      * row 4, and 45 selects custom row 7 with 45 kept as the custom value.
      */
     public void showDelay(int timeTempValue) {
-        int delayIndex = this.presenter.findDelayIndex(this.delayMinutes, timeTempValue);
+        int delayIndex = this.presenter.findDelayIndex(this.delaySeconds, timeTempValue);
         AlarmTimeSettingAdapter alarmTimeSettingAdapter = this.adapter;
         alarmTimeSettingAdapter.selectedIndex = delayIndex;
         alarmTimeSettingAdapter.customValue = timeTempValue;
@@ -80,7 +81,7 @@ public class AlarmTimeSettingActivity extends BaseActivity implements AdapterVie
      */
     public void onSetDelayError(int errCode, int lastTempValue) {
         showToast(getResources().getString(StringRes.hc_public_operational_fail));
-        int delayIndex = this.presenter.findDelayIndex(this.delayMinutes, lastTempValue);
+        int delayIndex = this.presenter.findDelayIndex(this.delaySeconds, lastTempValue);
         AlarmTimeSettingAdapter alarmTimeSettingAdapter = this.adapter;
         alarmTimeSettingAdapter.selectedIndex = delayIndex;
         alarmTimeSettingAdapter.customValue = lastTempValue;
@@ -94,44 +95,40 @@ public class AlarmTimeSettingActivity extends BaseActivity implements AdapterVie
      */
     @Override
     public void onCreate(Bundle bundle) {
-        // Locks the screen to portrait (SCREEN_ORIENTATION_PORTRAIT).
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(bundle);
         setContentView(LayoutRes.activity_alarm_time_setting);
         ButterKnife.bind(this);
         this.desType = getIntent().getIntExtra("key_des_type", -1);
         this.originValue = getIntent().getIntExtra("key_origin_value", 0);
-        int extraType = this.desType;
         // Only types 1 and 2 read subSystemInfo. Types 4 and 5 read the zone id, with -1 when it
         // is missing, and type 3 reads no extra.
-        if (extraType != 1) {
-            if (extraType == 2) {
-                this.subSystemInfo = (SubSystemInfo) getIntent().getParcelableExtra("com.hikvision.hikconnect.EXTRA_SYSTEM_INFO");
-            } else if (extraType == 4 || extraType == 5) {
+        if (this.desType != 1) {
+            if (this.desType == 2) {
+                this.subSystemInfo = getIntent().getParcelableExtra("com.hikvision.hikconnect.EXTRA_SYSTEM_INFO");
+            } else if (this.desType == 4 || this.desType == 5) {
                 this.defendId = getIntent().getIntExtra("com.hikvision.hikconnect.EXTRA_DEFEND_ID", -1);
             }
         } else {
-            this.subSystemInfo = (SubSystemInfo) getIntent().getParcelableExtra("com.hikvision.hikconnect.EXTRA_SYSTEM_INFO");
+            this.subSystemInfo = getIntent().getParcelableExtra("com.hikvision.hikconnect.EXTRA_SYSTEM_INFO");
         }
         this.presenter = new AlarmTimeSettingPresenter(this);
         // The serial comes from the shared AlarmHostCache rather than the intent, so that cache
         // must already hold the current host.
         this.deviceSerial = AlarmHostCache.INSTANCE.currentDeviceSerial;
-        int tipsType = this.desType;
         // Only the subsystem delay types show the tip line; every other type passes an empty
         // string.
-        String string = (tipsType == 1 || tipsType == 2) ? getResources().getString(StringRes.alarm_host_time_setting_tips) : "";
-        AlarmTimeSettingAdapter alarmTimeSettingAdapter = new AlarmTimeSettingAdapter(this.delayMinutes, string, this.presenter.findDelayIndex(this.delayMinutes, this.originValue), this.originValue);
+        String tips = (this.desType == 1 || this.desType == 2) ? getResources().getString(StringRes.alarm_host_time_setting_tips) : "";
+        AlarmTimeSettingAdapter alarmTimeSettingAdapter = new AlarmTimeSettingAdapter(this.delaySeconds, tips, this.presenter.findDelayIndex(this.delaySeconds, this.originValue), this.originValue);
         this.adapter = alarmTimeSettingAdapter;
         this.mListView.setAdapter(alarmTimeSettingAdapter);
         this.mListView.setOnItemClickListener(this);
         AlarmTimePickerBuilder alarmTimePickerBuilder = new AlarmTimePickerBuilder();
         alarmTimePickerBuilder.setContext(this);
-        int pickerType = this.desType;
         // Sets the picker's upper bound. Types 1 and 2 take it from subSystemInfo, so that extra
         // must be present for them. Type 3 allows 5999, types 4 and 5 allow 599, and any other
         // type allows 60.
-        int maxDelayTime = (pickerType == 1 || pickerType == 2) ? this.subSystemInfo.getMaxDelayTime() : pickerType == 3 ? 5999 : (pickerType == 4 || pickerType == 5) ? 599 : 60;
+        int maxDelayTime = (this.desType == 1 || this.desType == 2) ? this.subSystemInfo.getMaxDelayTime() : this.desType == 3 ? 5999 : (this.desType == 4 || this.desType == 5) ? 599 : 60;
         alarmTimePickerBuilder.setMinuteRangeMax(maxDelayTime);
         alarmTimePickerBuilder.setCyclic(false);
         // Each listener is set only when the builder has options. timeSetListener receives
@@ -174,14 +171,14 @@ public class AlarmTimeSettingActivity extends BaseActivity implements AdapterVie
         // Reads the value shown as selected before acting: a preset, or the custom value when
         // selectedIndex is past the presets. It is stored as presenter.lastValue so a failed save
         // can restore it, and the picker is preset to it.
-        Object obj = selectedIndex < alarmTimeSettingAdapter.values.length ? Integer.valueOf(alarmTimeSettingAdapter.values[selectedIndex]) : Integer.valueOf(alarmTimeSettingAdapter.customValue);
+        int shownValue = selectedIndex < alarmTimeSettingAdapter.values.length ? alarmTimeSettingAdapter.values[selectedIndex] : alarmTimeSettingAdapter.customValue;
         AlarmTimeSettingPresenter alarmTimeSettingPresenter = this.presenter;
-        alarmTimeSettingPresenter.lastValue = ((Integer) obj).intValue();
+        alarmTimeSettingPresenter.lastValue = shownValue;
         this.timePicker.setTime(alarmTimeSettingPresenter.lastValue / 60, alarmTimeSettingPresenter.lastValue % 60);
         // A preset row saves at once. Only the row just after the presets opens the picker.
-        if (position < this.delayMinutes.length) {
-            saveDelay(this.delayMinutes[position]);
-        } else if (position == this.delayMinutes.length) {
+        if (position < this.delaySeconds.length) {
+            saveDelay(this.delaySeconds[position]);
+        } else if (position == this.delaySeconds.length) {
             // the row after the presets opens the custom value picker
             this.timePicker.show();
         }
@@ -213,17 +210,14 @@ public class AlarmTimeSettingActivity extends BaseActivity implements AdapterVie
         }
         if (type == 3) {
             AlarmTimeSettingPresenter alarmTimeSettingPresenter = this.presenter;
-            String str = this.deviceSerial;
             // Type 3 does not go through the presenter's save methods, so it shows the waiting
             // dialog itself here.
             alarmTimeSettingPresenter.view.showWaitingDialog();
-            DelayTask delayTask = new DelayTask(str, customValue);
+            DelayTask delayTask = new DelayTask(this.deviceSerial, customValue);
             PanelDurationCallback callback = new PanelDurationCallback(alarmTimeSettingPresenter, customValue);
             delayTask.mExecutor.execute(new DelayTask.Runner(delayTask, callback));
         } else if (type == 4) {
-            AlarmTimeSettingPresenter alarmTimeSettingPresenter = this.presenter;
-            String str = this.deviceSerial;
-            alarmTimeSettingPresenter.saveDelayTime(str, this.defendId, customValue, 4);
+            this.presenter.saveDelayTime(this.deviceSerial, this.defendId, customValue, 4);
         } else if (type == 5) {
             this.presenter.saveDelayTime(this.deviceSerial, this.defendId, customValue, 5);
         }

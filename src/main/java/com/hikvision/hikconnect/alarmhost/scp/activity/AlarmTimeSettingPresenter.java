@@ -100,8 +100,7 @@ public class AlarmTimeSettingPresenter extends BasePresenter implements Attendan
                 } else {
                     errorCode = e instanceof YSNetSDKException ? ((YSNetSDKException) e).getErrorCode() : 0;
                 }
-                AlarmTimeSettingPresenter alarmTimeSettingPresenter = AlarmTimeSettingPresenter.this;
-                ((AlarmTimeSettingActivity) alarmTimeSettingPresenter.view).onSetDelayError(errorCode, alarmTimeSettingPresenter.lastValue);
+                ((AlarmTimeSettingActivity) AlarmTimeSettingPresenter.this.view).onSetDelayError(errorCode, lastValue);
             }
         });
     }
@@ -142,8 +141,7 @@ public class AlarmTimeSettingPresenter extends BasePresenter implements Attendan
                 } else {
                     errorCode = e instanceof YSNetSDKException ? ((YSNetSDKException) e).getErrorCode() : 0;
                 }
-                AlarmTimeSettingPresenter alarmTimeSettingPresenter = AlarmTimeSettingPresenter.this;
-                ((AlarmTimeSettingActivity) alarmTimeSettingPresenter.view).onSetDelayError(errorCode, alarmTimeSettingPresenter.lastValue);
+                ((AlarmTimeSettingActivity) AlarmTimeSettingPresenter.this.view).onSetDelayError(errorCode, lastValue);
             }
         });
     }

@@ -11,6 +11,7 @@ package com.hikvision.hikconnect.alarmhost.scp.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,6 +27,7 @@ import butterknife.OnClick;
 import com.hikvision.hikconnect.library.view.TitleBar;
 import com.hikvision.hikconnect.sdk.app.BaseActivity;
 import com.hikvision.hikconnect.sdk.pre.http.bean.device.transmission.alarmhost.GetDefendAreaDetailResp;
+import com.hikvision.hikconnect.sdk.pre.model.camera.CameraInfoExt;
 import com.hikvision.hikconnect.utils.Utils;
 import com.ys.devicemgr.DeviceManager;
 
@@ -59,58 +61,58 @@ public class DefendSettingActivity extends BaseActivity implements DefendSetting
     public String defendName;
     public DefendSettingActivityPresenter presenter;
 
-    @BindView(2131493188)
+    @BindView(IdRes.bypass_layout)
     public LinearLayout mBypassLayout;
 
-    @BindView(2131493189)
+    @BindView(IdRes.defend_bypass)
     public TextView mDefendBypass;
 
-    @BindView(2131493190)
+    @BindView(IdRes.defend_bypass_loading)
     public ProgressBar mDefendBypassLoading;
 
-    @BindView(2131493191)
+    @BindView(IdRes.defend_name)
     public TextView mDefendName;
 
-    @BindView(2131493192)
+    @BindView(IdRes.defend_type)
     public TextView mDefendType;
 
-    @BindView(2131493203)
+    @BindView(IdRes.delay_layout_container)
     public LinearLayout mDelaySetLayout;
 
-    @BindView(2131493209)
+    @BindView(IdRes.delete_btn_container)
     public LinearLayout mDeleteContainer;
 
-    @BindView(2131493213)
+    @BindView(IdRes.detector_type)
     public TextView mDetectorType;
 
-    @BindView(2131493320)
+    @BindView(IdRes.enter_delaytime)
     public TextView mEnterDelaytime;
 
-    @BindView(2131493340)
+    @BindView(IdRes.exit_delaytime)
     public TextView mExitDelaytime;
 
-    @BindView(2131493611)
+    @BindView(IdRes.ipc_name_tv)
     public TextView mIpcNameTv;
 
-    @BindView(2131493868)
+    @BindView(IdRes.loading_fail)
     public LinearLayout mLoadingFailLayout;
 
-    @BindView(2131493874)
+    @BindView(IdRes.loading_layout)
     public LinearLayout mLoadingLayout;
 
-    @BindView(2131493875)
+    @BindView(IdRes.ly_serial)
     public LinearLayout mLySerial;
 
-    @BindView(2131493913)
+    @BindView(IdRes.main_content_layout)
     public ScrollView mMainContentLayout;
 
-    @BindView(2131493914)
+    @BindView(IdRes.main_load_layout)
     public RelativeLayout mMainLoadLayout;
 
-    @BindView(2131494170)
+    @BindView(IdRes.serial_num_tv)
     public TextView mSerialNumTv;
 
-    @BindView(2131493925)
+    @BindView(IdRes.title)
     public TitleBar mTitleBar;
 
     /**
@@ -149,13 +151,13 @@ public class DefendSettingActivity extends BaseActivity implements DefendSetting
             return;
         }
         if (requestCode == 3) {
-            String string = extras.getString("com.hikvision.hikconnect.EXTRA_CALLBACK_DEFEND_TYPE");
-            this.defendArea.setDetectorType(string);
-            this.mDetectorType.setText(getDetectorTypeLabel(string));
+            String detectorType = extras.getString("com.hikvision.hikconnect.EXTRA_CALLBACK_DEFEND_TYPE");
+            this.defendArea.setDetectorType(detectorType);
+            this.mDetectorType.setText(getDetectorTypeLabel(detectorType));
         } else if (requestCode == 5) {
-            String string2 = extras.getString("com.hikvision.hikconnect.EXTRA_DEFEND_NAME");
-            this.defendArea.setZoneName(string2);
-            this.mDefendName.setText(string2);
+            String zoneName = extras.getString("com.hikvision.hikconnect.EXTRA_DEFEND_NAME");
+            this.defendArea.setZoneName(zoneName);
+            this.mDefendName.setText(zoneName);
             showToast(StringRes.account_modify_update_success);
         }
     }
@@ -220,18 +222,12 @@ public class DefendSettingActivity extends BaseActivity implements DefendSetting
             // gets the requested state. The label is hidden and the spinner shown at once while
             // the request runs.
             if (this.defendArea.getBypassStatus() == 0) {
-                DefendSettingActivityPresenter defendSettingActivityPresenter = this.presenter;
-                String str = this.deviceSerial;
-                int areaId = this.defendId;
-                defendSettingActivityPresenter.subscribe(defendSettingActivityPresenter.alarmHostBiz.setByPassState(str, areaId, 1), new BypassStateCallback(defendSettingActivityPresenter, 1));
+                this.presenter.subscribe(this.presenter.alarmHostBiz.setByPassState(this.deviceSerial, this.defendId, 1), new BypassStateCallback(this.presenter, 1));
             } else {
-                DefendSettingActivityPresenter defendSettingActivityPresenter = this.presenter;
-                String str = this.deviceSerial;
-                int areaId = this.defendId;
-                defendSettingActivityPresenter.subscribe(defendSettingActivityPresenter.alarmHostBiz.setByPassState(str, areaId, 0), new BypassStateCallback(defendSettingActivityPresenter, 0));
+                this.presenter.subscribe(this.presenter.alarmHostBiz.setByPassState(this.deviceSerial, this.defendId, 0), new BypassStateCallback(this.presenter, 0));
             }
-            this.mDefendBypass.setVisibility(8);
-            this.mDefendBypassLoading.setVisibility(0);
+            this.mDefendBypass.setVisibility(View.GONE);
+            this.mDefendBypassLoading.setVisibility(View.VISIBLE);
             return;
         }
         if (view.getId() == IdRes.device_info_layout) {
@@ -266,7 +262,7 @@ public class DefendSettingActivity extends BaseActivity implements DefendSetting
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.defend_settings);
         ButterKnife.bind(this);
@@ -274,19 +270,16 @@ public class DefendSettingActivity extends BaseActivity implements DefendSetting
         Bundle extras = getIntent().getExtras();
         // The serial comes from the shared AlarmHostCache, not the intent, and is the same value
         // passed to the load below.
-        String str = AlarmHostCache.INSTANCE.currentDeviceSerial;
-        this.deviceSerial = str;
+        this.deviceSerial = AlarmHostCache.INSTANCE.currentDeviceSerial;
         // The intent must carry extras, because getExtras() is used without a check. A missing
         // zone id reads as 0.
         this.defendId = extras.getInt("com.hikvision.hikconnect.EXTRA_DEFEND_ID");
         this.defendName = extras.getString("com.hikvision.hikconnect.EXTRA_DEFEND_NAME");
         this.supportDelay = extras.getBoolean("com.hikvision.hikconnect.EXTRA_ISSUPPORT_DELAY");
         this.mTitleBar.setTitle(StringRes.hc_settings);
-        TitleBar titleBar = this.mTitleBar;
-        titleBar.setButton(titleBar.leftButton, 0, new BackClickListener(this));
-        DefendSettingActivityPresenter defendSettingActivityPresenter = new DefendSettingActivityPresenter(this);
-        this.presenter = defendSettingActivityPresenter;
-        defendSettingActivityPresenter.loadDefendAreaDetail(str, this.defendId);
+        this.mTitleBar.setButton(this.mTitleBar.leftButton, 0, new BackClickListener(this));
+        this.presenter = new DefendSettingActivityPresenter(this);
+        this.presenter.loadDefendAreaDetail(this.deviceSerial, this.defendId);
     }
 
     /**
@@ -305,7 +298,7 @@ public class DefendSettingActivity extends BaseActivity implements DefendSetting
         } else {
             this.defendArea.setLinkChanIdx(channelNo);
             this.defendArea.setChanSerialNum(serialNumber);
-            this.mIpcNameTv.setText(((com.hikvision.hikconnect.sdk.pre.model.camera.CameraInfoExt) DeviceManager.getCamera(serialNumber, channelNo).local()).getCameraInfo().getCameraName());
+            this.mIpcNameTv.setText(DeviceManager.getCamera(serialNumber, channelNo).<CameraInfoExt>local().getCameraInfo().getCameraName());
         }
     }
 
@@ -334,33 +327,33 @@ public class DefendSettingActivity extends BaseActivity implements DefendSetting
      */
     public void showLoadState(int loadState) {
         if (loadState == 0) {
-            this.mMainContentLayout.setVisibility(8);
-            this.mMainLoadLayout.setVisibility(0);
-            this.mLoadingLayout.setVisibility(0);
-            this.mLoadingFailLayout.setVisibility(8);
+            this.mMainContentLayout.setVisibility(View.GONE);
+            this.mMainLoadLayout.setVisibility(View.VISIBLE);
+            this.mLoadingLayout.setVisibility(View.VISIBLE);
+            this.mLoadingFailLayout.setVisibility(View.GONE);
             return;
         }
         if (loadState != 1) {
             if (loadState == 2) {
-                this.mMainContentLayout.setVisibility(8);
-                this.mMainLoadLayout.setVisibility(0);
-                this.mLoadingLayout.setVisibility(8);
-                this.mLoadingFailLayout.setVisibility(0);
+                this.mMainContentLayout.setVisibility(View.GONE);
+                this.mMainLoadLayout.setVisibility(View.VISIBLE);
+                this.mLoadingLayout.setVisibility(View.GONE);
+                this.mLoadingFailLayout.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
-        this.mMainContentLayout.setVisibility(0);
-        this.mMainLoadLayout.setVisibility(8);
-        this.mLoadingLayout.setVisibility(8);
-        this.mLoadingFailLayout.setVisibility(8);
+        this.mMainContentLayout.setVisibility(View.VISIBLE);
+        this.mMainLoadLayout.setVisibility(View.GONE);
+        this.mLoadingLayout.setVisibility(View.GONE);
+        this.mLoadingFailLayout.setVisibility(View.GONE);
     }
 
     /**
      * Cancel only closes the dialog. OK calls deleteDefendArea with the zone id first and the
      * serial second, shows the waiting dialog, and leaves the outcome to DeleteDefendCallback.
      */
-    @OnClick({2131493343})
+    @OnClick({IdRes.delete_btn})
     public void showDeleteDialog(View view) {
         new AlertDialog.Builder(this).setMessage(getString(StringRes.detail_del_defend_btn_tip)).setNegativeButton(StringRes.hc_public_cancel, new DialogInterface.OnClickListener() {
             @Override

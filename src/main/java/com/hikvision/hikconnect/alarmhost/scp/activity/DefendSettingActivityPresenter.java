@@ -123,7 +123,7 @@ public class DefendSettingActivityPresenter extends BasePresenter implements Att
                activity.mBypassLayout.setVisibility(resp.getBypassFlag() == 0 ? View.GONE : View.VISIBLE);
                activity.mDefendBypass.setBackgroundResource(resp.getBypassStatus() == 0 ? DrawableResources.autologin_off : DrawableResources.autologin_on);
                // name of the linked camera channel, if it is known locally
-               CameraInfoExt ext = (com.hikvision.hikconnect.sdk.pre.model.camera.CameraInfoExt) DeviceManager.getCamera(resp.getChanSerialNum(),
+               CameraInfoExt ext = DeviceManager.getCamera(resp.getChanSerialNum(),
                        resp.getLinkChanIdx()).local();
                // When no camera is known for this serial and channel index, the name is cleared
                // rather than keeping text from an earlier load.

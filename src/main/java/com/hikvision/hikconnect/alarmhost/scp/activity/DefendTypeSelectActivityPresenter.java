@@ -37,13 +37,13 @@ public class DefendTypeSelectActivityPresenter extends BasePresenter implements 
 
 
     @Override
-    public void requestTypeList(final String deviceSeria) {
+    public void requestTypeList(final String deviceSerial) {
         // These codes are the same load states the activity's showLoadState expects: 0 for
         // loading, 1 for success and 2 for failure.
         final int LOADING_VIEW =0;
         final int LOAD_SUCCESS=1;
         final int LOAD_FAIL=2;
-        Observable<GetDefendAreaTypeListResp> defendTypeList = alarmHostBiz.getDefendTypeList(deviceSeria);
+        Observable<GetDefendAreaTypeListResp> defendTypeList = alarmHostBiz.getDefendTypeList(deviceSerial);
         ((DetOrDefTypeSelectActivity) view).showLoadState(LOADING_VIEW);
         subscribe(defendTypeList, new DefaultObserver<GetDefendAreaTypeListResp>() {
             @Override
@@ -73,7 +73,7 @@ public class DefendTypeSelectActivityPresenter extends BasePresenter implements 
         view.showWaitingDialog();
         subscribe(unitObservable, new DefaultObserver<Unit>() {
             @Override
-            public void onNext(Unit o) {
+            public void onNext(Unit unit) {
                 ((DetOrDefTypeSelectActivity) view).setSelectedType(selectedTypeId);
 
             }

@@ -10,6 +10,7 @@
 package com.hikvision.hikconnect.alarmhost.scp.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -91,19 +92,19 @@ public class DetOrDefTypeSelectActivity extends BaseActivity implements DefendTy
     public FrameLayout mMainContentLayout;
 
     // 0: loading, 1: content shown, 2: loading failed
-    public void showLoadState(int i) {
+    public void showLoadState(int loadState) {
         // Any value other than 0, 1 or 2 leaves all four layouts as they are.
-        if (i == 0) {
+        if (loadState == 0) {
             this.mMainContentLayout.setVisibility(View.GONE);
             this.mMainLoadLayout.setVisibility(View.VISIBLE);
             this.mLoadingLayout.setVisibility(View.VISIBLE);
             this.mLoadingFailLayout.setVisibility(View.GONE);
-        } else if (i == 1) {
+        } else if (loadState == 1) {
             this.mMainContentLayout.setVisibility(View.VISIBLE);
             this.mMainLoadLayout.setVisibility(View.GONE);
             this.mLoadingLayout.setVisibility(View.GONE);
             this.mLoadingFailLayout.setVisibility(View.GONE);
-        } else if (i == 2) {
+        } else if (loadState == 2) {
             this.mMainContentLayout.setVisibility(View.GONE);
             this.mMainLoadLayout.setVisibility(View.VISIBLE);
             this.mLoadingLayout.setVisibility(View.GONE);
@@ -113,13 +114,12 @@ public class DetOrDefTypeSelectActivity extends BaseActivity implements DefendTy
 
     @Override
     public void onBackPressed() {
-        // Result code 0 equals Activity.RESULT_CANCELED. The chosen id is sent whether or not it
-        // changed, and may be null if none was passed in.
+        // The chosen id is sent whether or not it changed, and may be null if none was passed in.
         Bundle bundle = new Bundle();
         bundle.putString("com.hikvision.hikconnect.EXTRA_CALLBACK_DEFEND_TYPE", this.selectedTypeId);
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         super.onBackPressed();
     }
 
@@ -146,8 +146,7 @@ public class DetOrDefTypeSelectActivity extends BaseActivity implements DefendTy
 
     @Override
     public void onCreate(Bundle bundle) {
-        // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, requested before super.onCreate.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(bundle);
         setContentView(LayoutRes.defend_type_select);
         // Must follow setContentView so the views exist; the adapter and list setup below use
@@ -167,9 +166,8 @@ public class DetOrDefTypeSelectActivity extends BaseActivity implements DefendTy
             this.presenter = new DetectorTypeSelectActivityPresenter(this);
         }
         this.adapter = new DefendTypeAdapter(this, this.typeList, this.defendType);
-        DefendTypeAdapter defendTypeAdapter = this.adapter;
-        defendTypeAdapter.callback = this;
-        this.mDetectorTypeLv.setAdapter(defendTypeAdapter);
+        this.adapter.callback = this;
+        this.mDetectorTypeLv.setAdapter(this.adapter);
         this.mDetectorTypeLv.setOnItemClickListener(this);
         // A cache hit is shown immediately with no request and no change to the loading layouts; a
         // miss leaves the list empty until onTypeListLoaded fills it.
@@ -189,8 +187,7 @@ public class DetOrDefTypeSelectActivity extends BaseActivity implements DefendTy
         } else {
             this.presenter.requestTypeList(this.deviceSerial);
         }
-        TitleBar titleBar = this.mTitleBar;
-        titleBar.setButton(titleBar.leftButton, 0, new BackClickListener(this));
+        this.mTitleBar.setButton(this.mTitleBar.leftButton, 0, new BackClickListener(this));
         if (this.defendType == 0) {
             this.mTitleBar.setTitle(getResources().getString(StringRes.host_defend_type));
         } else {
@@ -199,10 +196,10 @@ public class DetOrDefTypeSelectActivity extends BaseActivity implements DefendTy
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The position indexes typeList directly, as the list has no header rows. The mark is not
         // moved here; it waits for the presenter's update.
-        this.presenter.updateDefendType(this.deviceSerial, this.typeList.get(i).getId(), this.defendId);
+        this.presenter.updateDefendType(this.deviceSerial, this.typeList.get(position).getId(), this.defendId);
     }
 
     /**
@@ -210,15 +207,15 @@ public class DetOrDefTypeSelectActivity extends BaseActivity implements DefendTy
      * "delayZone" yields two entries, the second marked. A response of any other type leaves the
      * list empty, and that empty list is still cached and shown.
      */
-    public void onTypeListLoaded(Object obj) {
+    public void onTypeListLoaded(Object response) {
         // Clearing first makes a retry replace the entries instead of appending to them.
         this.typeList.clear();
-        String[] strArr;
-        if (obj instanceof GetDefendAreaTypeListResp) {
-            strArr = ((GetDefendAreaTypeListResp) obj).zoneType.split(",");
-            for (int i = 0; i < strArr.length; i++) {
+        String[] typeIds;
+        if (response instanceof GetDefendAreaTypeListResp) {
+            typeIds = ((GetDefendAreaTypeListResp) response).zoneType.split(",");
+            for (int i = 0; i < typeIds.length; i++) {
                 DefendTypeInfo defendTypeInfo = new DefendTypeInfo();
-                switch (strArr[i]) {
+                switch (typeIds[i]) {
                     case "24hourAudibleZone":
                         defendTypeInfo.setName(getResources().getString(StringRes.hostdef_24hour_audible_zone));
                         break;
@@ -258,18 +255,18 @@ public class DetOrDefTypeSelectActivity extends BaseActivity implements DefendTy
                         defendTypeInfo.setName(null);
                         break;
                 }
-                defendTypeInfo.setId(strArr[i]);
-                defendTypeInfo.setSelect(strArr[i].equals(this.selectedTypeId));
+                defendTypeInfo.setId(typeIds[i]);
+                defendTypeInfo.setSelect(typeIds[i].equals(this.selectedTypeId));
                 this.typeList.add(defendTypeInfo);
             }
-        } else if (obj instanceof GetDetectorTypeListResp) {
-            strArr = ((GetDetectorTypeListResp) obj).detecType.split(",");
-            for (int i2 = 0; i2 < strArr.length; i2++) {
-                DefendTypeInfo defendTypeInfo2 = new DefendTypeInfo();
+        } else if (response instanceof GetDetectorTypeListResp) {
+            typeIds = ((GetDetectorTypeListResp) response).detecType.split(",");
+            for (int i = 0; i < typeIds.length; i++) {
+                DefendTypeInfo defendTypeInfo = new DefendTypeInfo();
                 String name = null;
                 // With no default branch, an unknown detector id leaves name null and is still
                 // listed.
-                switch (strArr[i2]) {
+                switch (typeIds[i]) {
                     case "activeInfraredDetector":
                         name = getResources().getString(StringRes.hostdet_active_infrared_detector);
                         break;
@@ -310,10 +307,10 @@ public class DetOrDefTypeSelectActivity extends BaseActivity implements DefendTy
                         name = getResources().getString(StringRes.hostdet_vibration_detector);
                         break;
                 }
-                defendTypeInfo2.setName(name);
-                defendTypeInfo2.setId(strArr[i2]);
-                defendTypeInfo2.setSelect(strArr[i2].equals(this.selectedTypeId));
-                this.typeList.add(defendTypeInfo2);
+                defendTypeInfo.setName(name);
+                defendTypeInfo.setId(typeIds[i]);
+                defendTypeInfo.setSelect(typeIds[i].equals(this.selectedTypeId));
+                this.typeList.add(defendTypeInfo);
             }
         }
         // The cache slot follows defendType, not the response type. The list object itself is
