@@ -9,7 +9,6 @@
  */
 package unnamed;
 
-import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -19,7 +18,6 @@ import com.hikvision.hikconnect.sdk.devicemgt.HcNetCtrlInstance;
 import com.mcu.iVMS.ui.control.util.WidgetHelper;
 import com.ys.ezdatasource.AsyncListener;
 import com.ys.ezdatasource.From;
-import com.ys.ezdatasource.Null;
 
 public class PortSaveClickListener implements View.OnClickListener {
     public final DevicePortInfoActivity activity;
@@ -42,7 +40,6 @@ public class PortSaveClickListener implements View.OnClickListener {
             final String password = this.activity.mPasswordEdt.getText().toString().trim();
             final String username = this.activity.mUsernameEdt.getText().toString();
             int upnpMode = this.activity.upnpMappingMode;
-            DevicePortInfoActivity devicePortInfoActivity = this.activity;
             // errorId stays 0 while every rule passes and message is filled only from a nonzero
             // id, so a non-empty message below means validation failed.
             int errorId = 0;
@@ -62,13 +59,13 @@ public class PortSaveClickListener implements View.OnClickListener {
                     // "Abcdef" is rejected unless it is exactly the serial.
                     if (Character.isLowerCase(firstChar)) {
                         errorId = 0;
-                    } else if (!domain.equals(devicePortInfoActivity.deviceSerial)) {
+                    } else if (!domain.equals(this.activity.deviceSerial)) {
                         errorId = StringRes.domain_port_error3;
                     }
                 }
             }
             if (errorId > 0) {
-                message = devicePortInfoActivity.getResources().getString(errorId);
+                message = this.activity.getResources().getString(errorId);
             } else if (upnpMode == 1) {
                 if (TextUtils.isEmpty(serverPort)) {
                     errorId = StringRes.server_port_error1;
@@ -76,7 +73,7 @@ public class PortSaveClickListener implements View.OnClickListener {
                     errorId = StringRes.kErrorSADPDevicePortRange;
                 }
                 if (errorId > 0) {
-                    message = devicePortInfoActivity.getResources().getString(errorId);
+                    message = this.activity.getResources().getString(errorId);
                 } else {
                     if (TextUtils.isEmpty(httpPort)) {
                         errorId = StringRes.http_port_error1;
@@ -84,7 +81,7 @@ public class PortSaveClickListener implements View.OnClickListener {
                         errorId = StringRes.kErrorDevicePortRange;
                     }
                     if (errorId > 0) {
-                        message = devicePortInfoActivity.getResources().getString(errorId);
+                        message = this.activity.getResources().getString(errorId);
                     }
                 }
             }
@@ -95,13 +92,13 @@ public class PortSaveClickListener implements View.OnClickListener {
                     errorId = StringRes.user_name_is_null;
                 }
                 if (errorId > 0) {
-                    message = devicePortInfoActivity.getResources().getString(errorId);
+                    message = this.activity.getResources().getString(errorId);
                 } else {
                     if (TextUtils.isEmpty(password)) {
                         errorId = StringRes.password_is_null;
                     }
                     if (errorId > 0) {
-                        message = devicePortInfoActivity.getResources().getString(errorId);
+                        message = this.activity.getResources().getString(errorId);
                     }
                 }
             }
@@ -111,7 +108,6 @@ public class PortSaveClickListener implements View.OnClickListener {
             } else {
                 this.activity.showWaitingDialog();
 
-                final String reDomain = domain;
                 // Empty port fields become 0, which can happen only outside mode 1, since mode 1
                 // rejects empty ports above.
                 int serverPortNum = "".equals(serverPort) ? 0 : Integer.parseInt(serverPort);
@@ -141,12 +137,11 @@ public class PortSaveClickListener implements View.OnClickListener {
 
                     @Override
                     public void onResult(Object result, From from) {
-                        Null aNull = (Null) result;
                         PortSaveClickListener.this.activity.dismissWaitingDialog();
                         // The domain and ports are stored locally only after the update succeeded;
                         // in mode 1 the ports go into the mapping fields, and in other modes into
                         // the plain fields.
-                        PortSaveClickListener.this.activity.device.getDeviceInfo().setDeviceDomain(reDomain);
+                        PortSaveClickListener.this.activity.device.getDeviceInfo().setDeviceDomain(domain);
                         PortSaveClickListener.this.activity.hiddnsConfig.setUpnpMappingMode(PortSaveClickListener.this.activity.upnpMappingMode);
                         if (PortSaveClickListener.this.activity.upnpMappingMode == 1) {
                             PortSaveClickListener.this.activity.hiddnsConfig.setMappingHiddnsCmdPort(serverPortNum);
@@ -172,8 +167,7 @@ public class PortSaveClickListener implements View.OnClickListener {
                                 PortSaveClickListener.this.activity.showToast(StringRes.save_success);
                                 PortSaveClickListener.this.activity.onBackPressed();
                             } else if (errorCode == 0) {
-                                Activity hostActivity = PortSaveClickListener.this.activity;
-                                WidgetHelper.showMessage(hostActivity, hostActivity.getString(StringRes.hc_public_kNetDvrErrorNetworkConnectFail));
+                                WidgetHelper.showMessage(PortSaveClickListener.this.activity, PortSaveClickListener.this.activity.getString(StringRes.hc_public_kNetDvrErrorNetworkConnectFail));
                             } else {
                                 WidgetHelper.showErrorMessage(PortSaveClickListener.this.activity, errorCode);
                             }

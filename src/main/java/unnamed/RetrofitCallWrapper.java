@@ -111,8 +111,7 @@ public class RetrofitCallWrapper<T> {
             // The hook runs only on this first attempt; the retry after a session refresh calls
             // executeAndHandle directly.
             ARouter.getInstance().navigation(HikConnectSDKService.class).beforeExecute(this.call, this.annotations, this.retrofit);
-            final Response<T> response = executeAndHandle();
-            return response;
+            return executeAndHandle();
         } catch (YSNetSDKException e) {
             Logger.error("zn6", "execute request log on ERROR_WEB_SESSION_ERROR.url=" + requestUrl(), e);
             // checkResponse assigns 99997 to HTTP 401; the call is retried once, only when
@@ -338,8 +337,8 @@ public class RetrofitCallWrapper<T> {
         if (response.body() instanceof BaseResp) {
             BaseResp baseResp = (BaseResp) response.body();
             throw new YSNetSDKException("Server Exception", exceptionCode, baseResp.resultDes, 1, baseResp);
-        } else if (response.body() instanceof com.hikvision.hikconnect.network.bean.BaseRespV3) {
-            com.hikvision.hikconnect.network.bean.BaseRespV3 baseResp = (com.hikvision.hikconnect.network.bean.BaseRespV3) response.body();
+        } else if (response.body() instanceof BaseRespV3) {
+            BaseRespV3 baseResp = (BaseRespV3) response.body();
             baseResp.httpCode = response.code();
             throw new YSNetSDKException("Server Exception", exceptionCode, baseResp.meta.message, 1, baseResp);
         }

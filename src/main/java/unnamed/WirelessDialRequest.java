@@ -42,8 +42,8 @@ public class WirelessDialRequest extends BaseDataRequest {
 
     public final WirelessDialCap fetchDialCap() throws Exception {
         // A new API wrapper is built for every fetch.
-        WirelessDialApi mApi = new WirelessDialApi(ApiProvider.get());
-        return mApi.service.getWirelessDialCap(capKey);
+        WirelessDialApi api = new WirelessDialApi(ApiProvider.get());
+        return api.service.getWirelessDialCap(capKey);
     }
 
     public final WirelessDialCap fetchRemoteCap() throws Throwable {
@@ -63,14 +63,13 @@ public class WirelessDialRequest extends BaseDataRequest {
 
     @Override
     public Object remote() throws Throwable {
-        return (WirelessDialCap) super.remote();
+        return super.remote();
     }
 
     @Override
     public Object remoteLocal() throws Throwable {
         final WirelessDialCap dialCap = fetchDialCap();
-        // Both branches call wrap, so a null capability is also passed to wrap.
-        return dialCap != null ? (WirelessDialCap) wrap(dialCap) : (WirelessDialCap) wrap(dialCap);
+        return wrap(dialCap);
     }
 
     @Override
@@ -111,9 +110,6 @@ public class WirelessDialRequest extends BaseDataRequest {
     @Override
     public final WirelessDialCap localRemote() throws Exception {
         final WirelessDialCap dialCap = fetchDialCap();
-        if (dialCap != null) {
-            return (WirelessDialCap) wrap(dialCap);
-        }
         return (WirelessDialCap) wrap(dialCap);
     }
 
