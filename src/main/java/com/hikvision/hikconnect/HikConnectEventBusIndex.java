@@ -61,12 +61,7 @@ public class HikConnectEventBusIndex implements SubscriberInfoIndex {
 
     @Override
     public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
-        // Both branches return what get produced, so an unknown class simply yields null.
-        SubscriberInfo info = subscriberInfoMap.get(subscriberClass);
-        if (info != null) {
-            return info;
-        } else {
-            return null;
-        }
+        // An unknown class yields null.
+        return subscriberInfoMap.get(subscriberClass);
     }
 }

@@ -115,13 +115,7 @@ public class boshcmsgEventBusIndex implements SubscriberInfoIndex {
 
     @Override
     public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
-        // Either branch returns the value get produced, so a class not registered above yields
-        // null.
-        SubscriberInfo info = subscriberInfoMap.get(subscriberClass);
-        if (info != null) {
-            return info;
-        } else {
-            return null;
-        }
+        // A class not registered above yields null.
+        return subscriberInfoMap.get(subscriberClass);
     }
 }

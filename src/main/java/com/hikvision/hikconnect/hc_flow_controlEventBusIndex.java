@@ -65,11 +65,6 @@ public class hc_flow_controlEventBusIndex implements SubscriberInfoIndex {
     public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
         // A class that was not registered, including any subclass of these activities, is simply
         // absent, and get returns null.
-        SubscriberInfo info = subscriberInfoMap.get(subscriberClass);
-        if (info != null) {
-            return info;
-        } else {
-            return null;
-        }
+        return subscriberInfoMap.get(subscriberClass);
     }
 }

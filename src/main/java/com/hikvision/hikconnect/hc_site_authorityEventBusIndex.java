@@ -44,12 +44,7 @@ public class hc_site_authorityEventBusIndex implements SubscriberInfoIndex {
 
     @Override
     public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
-        // Both branches return what get produced, null for an unknown class.
-        SubscriberInfo info = subscriberInfoMap.get(subscriberClass);
-        if (info != null) {
-            return info;
-        } else {
-            return null;
-        }
+        // Null for an unknown class.
+        return subscriberInfoMap.get(subscriberClass);
     }
 }

@@ -53,12 +53,7 @@ public class hcacusenceEventBusIndex implements SubscriberInfoIndex {
 
     @Override
     public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
-        // Both branches return what get produced, so an unregistered class gives null.
-        SubscriberInfo info = subscriberInfoMap.get(subscriberClass);
-        if (info != null) {
-            return info;
-        } else {
-            return null;
-        }
+        // An unregistered class gives null.
+        return subscriberInfoMap.get(subscriberClass);
     }
 }
