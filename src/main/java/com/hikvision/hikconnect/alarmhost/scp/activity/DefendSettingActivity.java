@@ -196,25 +196,25 @@ public class DefendSettingActivity extends BaseActivity implements DefendSetting
             bundle.putInt("com.hikvision.hikconnect.EXTRA_DEFEND_TYPE", 1);
             bundle.putInt("com.hikvision.hikconnect.EXTRA_DEFEND_ID", this.defendId);
             bundle.putString("com.hikvision.hikconnect.EXTRA_DEFEND_TYPE_ID", this.defendArea.getDetectorType());
-            Intent intent2 = new Intent(this, DetOrDefTypeSelectActivity.class);
-            intent2.putExtras(bundle);
-            startActivityForResult(intent2, 3);
+            Intent intent = new Intent(this, DetOrDefTypeSelectActivity.class);
+            intent.putExtras(bundle);
+            startActivityForResult(intent, 3);
             return;
         }
         if (view.getId() == IdRes.enter_delaytime_layout) {
-            Intent intent3 = new Intent(this, AlarmTimeSettingActivity.class);
-            intent3.putExtra("key_des_type", 4);
-            intent3.putExtra("key_origin_value", this.defendArea.getInDelay());
-            intent3.putExtra("com.hikvision.hikconnect.EXTRA_DEFEND_ID", this.defendId);
-            startActivity(intent3);
+            Intent intent = new Intent(this, AlarmTimeSettingActivity.class);
+            intent.putExtra("key_des_type", 4);
+            intent.putExtra("key_origin_value", this.defendArea.getInDelay());
+            intent.putExtra("com.hikvision.hikconnect.EXTRA_DEFEND_ID", this.defendId);
+            startActivity(intent);
             return;
         }
         if (view.getId() == IdRes.exit_delaytime_layout) {
-            Intent intent4 = new Intent(this, AlarmTimeSettingActivity.class);
-            intent4.putExtra("key_des_type", 5);
-            intent4.putExtra("key_origin_value", this.defendArea.getOutDelay());
-            intent4.putExtra("com.hikvision.hikconnect.EXTRA_DEFEND_ID", this.defendId);
-            startActivity(intent4);
+            Intent intent = new Intent(this, AlarmTimeSettingActivity.class);
+            intent.putExtra("key_des_type", 5);
+            intent.putExtra("key_origin_value", this.defendArea.getOutDelay());
+            intent.putExtra("com.hikvision.hikconnect.EXTRA_DEFEND_ID", this.defendId);
+            startActivity(intent);
             return;
         }
         if (view.getId() == IdRes.defend_bypass) {
@@ -231,11 +231,11 @@ public class DefendSettingActivity extends BaseActivity implements DefendSetting
             return;
         }
         if (view.getId() == IdRes.device_info_layout) {
-            Intent intent5 = new Intent(this, ModifyDefendNameActivity.class);
-            intent5.putExtra("key_defend_id", this.defendId);
-            intent5.putExtra("key_origin_name", this.defendArea.getZoneName());
-            intent5.putExtra("key_modify_des_code", 1);
-            startActivityForResult(intent5, 5);
+            Intent intent = new Intent(this, ModifyDefendNameActivity.class);
+            intent.putExtra("key_defend_id", this.defendId);
+            intent.putExtra("key_origin_name", this.defendArea.getZoneName());
+            intent.putExtra("key_modify_des_code", 1);
+            startActivityForResult(intent, 5);
             return;
         }
         // Retry from the failure panel runs the same load that onCreate starts.
@@ -246,13 +246,13 @@ public class DefendSettingActivity extends BaseActivity implements DefendSetting
         // Passes the currently linked camera's serial and channel to the binding screen. The
         // outcome comes back as a ChannelBindEvent.
         if (view.getId() == IdRes.connect_ipc_layout) {
-            Intent intent6 = new Intent(this, DetectorBindCameraActivity.class);
+            Intent intent = new Intent(this, DetectorBindCameraActivity.class);
             bundle.putInt("com.hikvision.hikconnect.EXTRA_DEFEND_ID", this.defendId);
             bundle.putString("com.hikvision.hikconnect.EXTRA_DEFEND_NAME", this.defendName);
             bundle.putString("com.hikvision.hikconnect.EXTRA_DEVICE_SERIAL", this.defendArea.getChanSerialNum());
             bundle.putInt("com.hikvision.hikconnect.EXTRA_CHANNEL_NO", this.defendArea.getLinkChanIdx());
-            intent6.putExtras(bundle);
-            startActivity(intent6);
+            intent.putExtras(bundle);
+            startActivity(intent);
         }
     }
 
