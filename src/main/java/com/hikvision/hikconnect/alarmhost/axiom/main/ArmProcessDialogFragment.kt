@@ -33,6 +33,7 @@ import io.reactivex.Observable
 import unnamed.AppState
 import unnamed.ArmCallback
 import unnamed.ArmRequest
+import unnamed.AxiomApi
 import unnamed.DisarmCallback
 import unnamed.DisarmRequest
 import unnamed.IdRes
@@ -129,7 +130,7 @@ class ArmProcessDialogFragment : BaseDialog(), ArmProcessContract.View {
                 this.view.showWaitingDialog()
                 // The subsystem id goes out as a decimal string, so 3 becomes "3", or as the
                 // literal "0xffffffff" when subsysId is -1.
-                val request = DisarmRequest(this.deviceSerial, if (this.subsysId == -1) "0xffffffff" else this.subsysId.toString())
+                val request = DisarmRequest(this.deviceSerial, if (this.subsysId == -1) AxiomApi.ALL_SUBSYSTEMS else this.subsysId.toString())
                 // The waiting dialog is shown first; DisarmCallback receives the presenter and its
                 // view.
                 request.mExecutor.execute(DisarmRequest.RequestRunnable(request, DisarmCallback(this, this.view)))
@@ -142,7 +143,7 @@ class ArmProcessDialogFragment : BaseDialog(), ArmProcessContract.View {
                 // passed to ArmRequest along with the same subsystem id mapping as disarm.
                 val way = this@ArmProcessDialogFragment.armWay ?: ArmWay.STAY.value
                 this.view.showWaitingDialog()
-                val request = ArmRequest(this.deviceSerial, if (this.subsysId == -1) "0xffffffff" else this.subsysId.toString(), way)
+                val request = ArmRequest(this.deviceSerial, if (this.subsysId == -1) AxiomApi.ALL_SUBSYSTEMS else this.subsysId.toString(), way)
                 request.mExecutor.execute(ArmRequest.RequestRunnable(request, ArmCallback(this, this.view)))
             }
         }

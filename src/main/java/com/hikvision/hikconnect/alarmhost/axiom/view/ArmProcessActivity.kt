@@ -17,6 +17,7 @@ import android.widget.TextView
 import com.hikvision.hikconnect.sdk.pre.http.bean.isapi.constant.ArmWay
 
 import unnamed.ArmCallback
+import unnamed.AxiomApi
 import unnamed.ArmRequest
 import unnamed.DisarmCallback
 import unnamed.DisarmRequest
@@ -41,7 +42,7 @@ class ArmProcessActivity : BaseAxiomActivity(), ArmProcessContract.View2 {
             //-1 表示全部子系统
             val task = ArmRequest(
                 presenter.deviceSerial,
-                if (subsysId == -1) "0xffffffff" else subsysId.toString(),
+                if (subsysId == -1) AxiomApi.ALL_SUBSYSTEMS else subsysId.toString(),
                 way
             )
             task.mExecutor.execute(ArmRequest.RequestRunnable(task, ArmCallback(presenter, presenter.view)))
@@ -56,7 +57,7 @@ class ArmProcessActivity : BaseAxiomActivity(), ArmProcessContract.View2 {
             //-1 表示全部子系统
             val task = DisarmRequest(
                 presenter.deviceSerial,
-                if (subsysId == -1) "0xffffffff" else subsysId.toString()
+                if (subsysId == -1) AxiomApi.ALL_SUBSYSTEMS else subsysId.toString()
             )
             task.mExecutor.execute(DisarmRequest.RequestRunnable(task, DisarmCallback(presenter, presenter.view)))
         }
