@@ -19,15 +19,11 @@ object LogHelper {
 
     @Volatile
     private var isInit = false
-    private lateinit var lock: Any
+    private val lock = Any()
     const val fileName = "push.txt"
     var filePath: String? = null
 
     var DEBUG = false
-
-    init {
-        lock = Any()
-    }
 
     @JvmStatic
     fun i(tag: String?, content: String?) {

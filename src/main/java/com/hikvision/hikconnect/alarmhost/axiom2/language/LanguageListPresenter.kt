@@ -56,7 +56,7 @@ class LanguageListPresenter(
     private var currentLanguage: String? = null
     private var targetLanguage: String? = null
 
-    private var subscribed = false
+    private var switchChecked = false
     var deviceDetail: DeviceInfo?
     var deviceInfoCap: DeviceInfoCap?
 
@@ -76,10 +76,10 @@ class LanguageListPresenter(
     override fun resumePendingSwitch() {
         // The flag makes this run once per presenter, although onCreate and every DeviceInfo
         // result from fetchDeviceInfo may call it.
-        if (subscribed) {
+        if (switchChecked) {
             return
         }
-        subscribed = true
+        switchChecked = true
         val switchInfo = LanguageSwitchHelper.getSwitchInfo(deviceId, context)
         // A stored switch record means a switch was started earlier, so the device status is
         // refreshed remotely before deciding whether to reopen the progress screen.
@@ -312,10 +312,10 @@ class LanguageListPresenter(
      * again; zero clears the stored status and maps to 1.
      */
     private fun checkSwitchStatus(emitter: ObservableEmitter<Int>) {
-        val downloadStatus =
+        val upgradeStatus =
             upgradeManager.checkUpgradeStatus(deviceInfo)
-        if (downloadStatus != 0) {
-            UpgradeManager.handleCheckError(deviceInfo, downloadStatus)
+        if (upgradeStatus != 0) {
+            UpgradeManager.handleCheckError(deviceInfo, upgradeStatus)
             emitter.onNext(3)
         } else {
             UpgradeManager.handleCheckSuccess(deviceInfo)

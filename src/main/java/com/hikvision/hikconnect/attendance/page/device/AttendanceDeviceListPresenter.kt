@@ -133,8 +133,8 @@ class AttendanceDeviceListPresenter(
         /**
          * Any error in the list chain replaces the whole list with a single reload row.
          */
-        private fun onDeviceListError(start: Long, presenter: AttendanceDeviceListPresenter, it: Throwable) {
-            Logger.e("AttendanceOpenDoorPresenter", "refreshDevices onError. cost=${System.currentTimeMillis() - start}", it)
+        private fun onDeviceListError(start: Long, presenter: AttendanceDeviceListPresenter, error: Throwable) {
+            Logger.e("AttendanceOpenDoorPresenter", "refreshDevices onError. cost=${System.currentTimeMillis() - start}", error)
             presenter.view.hideLoading()
             presenter.view.showDeviceItems(mutableListOf(ReloadModel()))
         }
@@ -158,7 +158,7 @@ class AttendanceDeviceListPresenter(
                 // preparation, ending in the same device object.
                 for (device in it) {
                     val item = Observable.just(device)
-                        .map { fetchAccessToken(device, presenter, it) }
+                        .map { fetchAccessToken(device, presenter) }
                         .map { prepareLivePlay(device, it) }
                         .subscribeOn(AppSchedulers.io)
                     list.add(item)
@@ -171,7 +171,7 @@ class AttendanceDeviceListPresenter(
                         Logger.d("AttendanceOpenDoorPresenter", "refreshDevices detail data finish cost${System.currentTimeMillis() - start}")
                         if (o is SaasDeviceInfo) result.add(o)
                     }
-                    Logger.d("AttendanceOpenDoorPresenter", "refreshDevices all device detail data request finish. result={${result.joinToString(transform = DeviceInfoFormatter)}}")
+                    Logger.d("AttendanceOpenDoorPresenter", "refreshDevices all device detail data request finish. result={${result.joinToString(transform = deviceInfoFormatter)}}")
                     result
                 }
             } ?: Observable.just(listOf<SaasDeviceInfo>())
@@ -180,8 +180,7 @@ class AttendanceDeviceListPresenter(
         // 可预览的设备需从云端获取 accessToken
         private fun fetchAccessToken(
             device: SaasDeviceInfo,
-            presenter: AttendanceDeviceListPresenter,
-            it: SaasDeviceInfo
+            presenter: AttendanceDeviceListPresenter
         ): Optional<SaasBAccountInfo> {
             // Devices without preview get an absent Optional and skip the network call.
             return if (device.enablePreview()) {
@@ -212,7 +211,7 @@ class AttendanceDeviceListPresenter(
          * Builds the per-device text that joinToString puts into the log line at the end of the
          * zip.
          */
-        private inline val DeviceInfoFormatter: (SaasDeviceInfo) -> CharSequence
+        private inline val deviceInfoFormatter: (SaasDeviceInfo) -> CharSequence
             get() = {
                 "device=${it.getDeviceName()}(${it.getDeviceSerial()}, enableDoor=${it.openDoor()}, localTime=${it.getLocalTime()})"
             }
@@ -301,7 +300,7 @@ class AttendanceDeviceListPresenter(
 
         }
 
-        private fun onDoorStatusError(device: SaasDeviceInfo, presenter: AttendanceDeviceListPresenter, it: Throwable) {
+        private fun onDoorStatusError(device: SaasDeviceInfo, presenter: AttendanceDeviceListPresenter, error: Throwable) {
             Logger.d("AttendanceOpenDoorPresenter", "getDoorStatus error")
             // A failed request is handled the same way as a bad reply: the cached state is reset
             // and the page is refreshed.
