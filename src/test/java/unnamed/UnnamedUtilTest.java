@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 public class UnnamedUtilTest {
 
     @Test
-    @SuppressWarnings("unchecked")
     public void wifiConfigurationsSortByAscendingPriority() {
         List<WifiConfiguration> list = new ArrayList<>();
         for (int priority : new int[] {5, -2, 9, 0}) {
